@@ -1,0 +1,8 @@
+package jp.co.telvivio.endoscopic.society.database;
+
+public class AbstractLike {
+
+    public int mAbstractNo;
+    public int mLikeCount;
+
+}

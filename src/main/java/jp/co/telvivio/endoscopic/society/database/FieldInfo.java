@@ -1,0 +1,9 @@
+package jp.co.telvivio.endoscopic.society.database;
+
+public class FieldInfo {
+
+    // FIELD_NO
+    public int    fieldNo;
+    public String mFieldName;
+
+}
