@@ -14,7 +14,6 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import jp.co.telvivio.android.customui.TabBarHelper;
-import jp.co.telvivio.android.util.UtilConnect;
 import jp.co.telvivio.endoscopic.society.database.RoomNavigation;
 import jp.co.telvivio.endoscopic.society.logic.FontSizeManager;
 import jp.co.telvivio.endoscopic.society.logic.LanguageManager;
@@ -59,7 +58,7 @@ public class NavigationActivity extends Activity {
 		String navigation_id = String.format("%s-%s",location_code,goal_code);
 		ArrayList<RoomNavigation> al = LibraryManager.getNavigationList(this, navigation_id, true);
 		if(al.size() > 0){
-			if ( UtilConnect.isConnectable(this.getApplicationContext()) )
+			if ( TopActivity.isConnected(this.getApplicationContext()) )
 	        {
 	        	//OtherSettings
 	        	WebSettings brset = null;

@@ -292,12 +292,12 @@ public class SearchSubListExpandAnimeActivity extends Activity {
 			PersonsList = (PersonInfo) intent.getSerializableExtra(INTENT_SEARCH_ARRAY);
 			if(lang == 0){
 	        	DatabaseManager dbManager = ((SocietyApplication)getApplication()).getDatabaseManager();
-	        	PersonInfo personInfo = dbManager.selectPersonAtPersonName(mSearchText);
+	        	ArrayList<PersonInfo> personInfo = dbManager.selectPersonAtPersonName(mSearchText);
 		        listAuthor = dbManager.selectAbstractAtPersons(personInfo);
 	        }
 			else {
 				DatabaseManagerEn dbManager = ((SocietyApplication)getApplication()).getDatabaseManagerEn();
-				PersonInfo personInfo = dbManager.selectPersonAtPersonName(mSearchText);
+				ArrayList<PersonInfo> personInfo = dbManager.selectPersonAtPersonName(mSearchText);
 				listAuthor = dbManager.selectAbstractAtPersons(personInfo);
 			}
 			break;
@@ -308,12 +308,12 @@ public class SearchSubListExpandAnimeActivity extends Activity {
 			// authorの情報抽出
 			if(lang == 0){
 				DatabaseManager dbManager = ((SocietyApplication)getApplication()).getDatabaseManager();
-	        	PersonInfo personInfo = dbManager.selectPersonAtAttending(mSearchText);
+	        	ArrayList<PersonInfo> personInfo = dbManager.selectPersonAtAttending(mSearchText);
 		        listAuthor = dbManager.selectAbstractAtPersons(personInfo);
 	        }
 			else {
 				DatabaseManagerEn dbManager =  ((SocietyApplication)getApplication()).getDatabaseManagerEn();
-	        	PersonInfo personInfo = dbManager.selectPersonAtAttending(mSearchText);
+	        	ArrayList<PersonInfo> personInfo = dbManager.selectPersonAtAttending(mSearchText);
 		        listAuthor = dbManager.selectAbstractAtPersons(personInfo);
 			}
 			

@@ -32,7 +32,7 @@ public final class ServerUtilities {
      */
     static boolean register(final Context mainContext, final String deviceToken) {	
 		
-		String url = "https://push.example/webUpdate/Society/PutToken";
+		String url = mainContext.getString(R.string.APP_WEBUP_URL) + "Society/PutToken";
 		String societyID = "";
 		
 		Log.i("GCM", "registering device (regId = " + deviceToken + ")");
@@ -94,7 +94,7 @@ public final class ServerUtilities {
      */
     static void unregister(final Context mainContext, final String deviceToken) {
         
-    	String url = "https://push.example/webUpdate/Society/PutToken/unregister";
+    	String url = mainContext.getString(R.string.APP_WEBUP_URL) + "Society/PutToken/unregister";
     	
     	Log.i("GCM", "unregistering device (regId = " + deviceToken + ")");
 		

@@ -53,7 +53,7 @@ public class GetAbstractLikeParser {
 	private static final int					dTag_LikeCount	= 4;
 
 	private static int							mCurrentStatus;
-	private static final String					dURL_Server			= "https://api.conference-app.example/webUpdate/Society/getAbstractLikeCount";
+	private static final String					dURL_Server			= "Society/getAbstractLikeCount";
 	private static final String					dSTR_SOCIETYID		= "SocietyId";
 	private static final String					dInt_AbstractNo		= "intAbstractNo";
 
@@ -105,7 +105,7 @@ public class GetAbstractLikeParser {
 	private static String requestPost() {
 		URI uri	= null;
 		try {
-			uri = new URI(dURL_Server);
+			uri = new URI(mContext.getString(R.string.APP_WEBUP_URL) + dURL_Server);
 		} catch ( URISyntaxException e3 ) {
 			Log.v( "New_UserID_log_1" , e3.getMessage() );
 			e3.toString();

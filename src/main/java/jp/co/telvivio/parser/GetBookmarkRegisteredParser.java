@@ -68,7 +68,7 @@ public class GetBookmarkRegisteredParser {
 	// ＜ブックマーク登録数取得> ---------------------------------------------------------------------------
 	// ＜ブックマーク登録数取得> ---------------------------------------------------------------------------
 	// URI
-	static private final String	dURL_Server				= "https://www.conference-app.example/webUpdate/Society/getBookmarkRegisteredCount";
+	static private final String	dURL_Server				= "Society/getBookmarkRegisteredCount";
 
 	static private final String	dInt_AbstractNo	 		= "intAbstractNo";
 
@@ -136,7 +136,7 @@ public class GetBookmarkRegisteredParser {
 	private static String requestPost() {
 		URI uri = null;
 		try {
-			uri = new URI(dURL_Server);
+			uri = new URI(mContext.getString(R.string.APP_WEBUP_URL) + dURL_Server);
 		} catch ( URISyntaxException e ) {
 			Log.v("New_UserID_log_1", e.getMessage());
 			e.toString();

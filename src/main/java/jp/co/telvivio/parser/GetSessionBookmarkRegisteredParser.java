@@ -35,7 +35,7 @@ public class GetSessionBookmarkRegisteredParser {
 
 	private static final String dInt_SessionNo = "intSessionNo";
 	private static final String dSTR_SOCIETYID = "SocietyId";
-	private static final String dURL_Server = "https://api.conference-host.example/webUpdate/Society/getSessionBookmarkRegisteredCount";
+	private static final String dURL_Server = "Society/getSessionBookmarkRegisteredCount";
 
 	/**
 	 * 結果コード保存用。
@@ -112,7 +112,7 @@ public class GetSessionBookmarkRegisteredParser {
 		protected String doInBackground(final String... params) {
 			URI uri = null;
 			try {
-				uri = new URI(dURL_Server);
+				uri = new URI(mContext.getString(R.string.APP_WEBUP_URL) + dURL_Server);
 			} catch (final URISyntaxException e) {
 				Log.v("New_UserID_log_1", e.getMessage());
 				e.toString();

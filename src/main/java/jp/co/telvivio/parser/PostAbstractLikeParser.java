@@ -49,7 +49,7 @@ public class PostAbstractLikeParser {
 	 private static final String dInt_AbstractNo = "intAbstractNo";
 	 private static final String dInt_Like = "Like";
 	 
-	 private static final String dURL_Server = "https://www.event-host.example/webUpdate/Society/postAbstractLike";
+	 private static final String dURL_Server = "Society/postAbstractLike";
 	 
 	
 	private static int mCurrentStatus;
@@ -108,7 +108,7 @@ public class PostAbstractLikeParser {
 	private static String requestPost(){
 		URI uri = null;
 		try {
-			uri = new URI(dURL_Server);
+			uri = new URI(mContext.getString(R.string.APP_WEBUP_URL) + dURL_Server);
 
 		} catch (URISyntaxException e) {
 			Log.v("New_UserID_log_1", e.getMessage());

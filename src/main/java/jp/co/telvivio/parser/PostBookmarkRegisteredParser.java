@@ -37,7 +37,7 @@ public class PostBookmarkRegisteredParser {
 		private static final String dInt_Like = "BookmarkRegistered";
 
 		// URLサーバー
-		private static final String dURL_Server = "https://www.api-server.example/webUpdate/Society/postBookmarkRegistered";
+		private static final String dURL_Server = "Society/postBookmarkRegistered";
 
 	    private static final int dTag_None = 0x0000;								// 該当無し
 	    private static final int dTag_getAbstractLikeCount = 0x0001;
@@ -108,7 +108,7 @@ public class PostBookmarkRegisteredParser {
 			URI url = null;
 
 	    	try {
-				url = new URI(dURL_Server);
+				url = new URI(mContext.getString(R.string.APP_WEBUP_URL) + dURL_Server);
 		    	
 			} catch (URISyntaxException e) {
 		        Log.v("New_UserID_log_1", e.getMessage());

@@ -38,7 +38,7 @@ public class PostSessionBookmarkRegisteredParser {
 		private static final String dInt_Like = "BookmarkRegistered";
 
 		// URLサーバー
-		private static final String dURL_Server = "https://www.api-server.example/webUpdate/Society/postSessionBookmarkRegistered";
+		private static final String dURL_Server = "Society/postSessionBookmarkRegistered";
 
 	    private static final int dTag_None = 0x0000;								// 該当無し
 	    private static final int dTag_getAbstractLikeCount = 0x0001;
@@ -112,7 +112,7 @@ public class PostSessionBookmarkRegisteredParser {
 			URI url = null;
 
 	    	try {
-				url = new URI(dURL_Server);
+				url = new URI(mContext.getString(R.string.APP_WEBUP_URL) + dURL_Server);
 		    	
 			} catch (URISyntaxException e) {
 		        Log.v("New_UserID_log_1", e.getMessage());

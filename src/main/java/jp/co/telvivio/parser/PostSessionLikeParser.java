@@ -44,7 +44,7 @@ public class PostSessionLikeParser {
 	private final static String dInt_AbstractNo="intAbstractNo";
 	private final static String dInt_Like= "Like";
 
-    private final static String dURL_Server = "https://www.conference-api.example/webUpdate/Society/postAbstractLike";
+    private final static String dURL_Server = "Society/postAbstractLike";
     private static PostAbstractLikeParserLisner mListener;
     private static AbstractLike mAbstractLike;
     private static int mCurrentStatus;
@@ -86,7 +86,7 @@ public class PostSessionLikeParser {
     private static String requestPost(){
         URI url = null;
         try {
-            url = new URI(dURL_Server);
+            url = new URI(mContext.getString(R.string.APP_WEBUP_URL) + dURL_Server);
         } catch (URISyntaxException e) {
             Log.v("New_UserID_log_1", e.getMessage());
             e.toString();

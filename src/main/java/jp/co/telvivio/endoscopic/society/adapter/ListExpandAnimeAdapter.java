@@ -1068,7 +1068,7 @@ public class ListExpandAnimeAdapter extends ArrayAdapter<ListItem<HeaderBasicDat
         private TextView mTextView = null;
         private SessionLike mSessionLike = null;
 
-        private static final String dURL_Server = "https://www.conference-app.example/webUpdate/Society/getSessionBookmarkRegisteredCount";
+        private static final String dURL_Server = "Society/getSessionBookmarkRegisteredCount";
 
         private static final String dSTR_SOCIETYID = "SocietyId";
         private static final String dInt_SessionNo = "intSessionNo";
@@ -1099,7 +1099,7 @@ public class ListExpandAnimeAdapter extends ArrayAdapter<ListItem<HeaderBasicDat
         protected String doInBackground(String... params) {
             URI uri = null;
             try {
-                uri = new URI(dURL_Server);
+                uri = new URI(mContext.getString(R.string.APP_WEBUP_URL) + dURL_Server);
             } catch (URISyntaxException e) {
                 Log.v("New_UserID_log_1", e.getMessage());
                 e.toString();

@@ -185,6 +185,14 @@ public class WebViewLayout extends RelativeLayout {
 	protected WebViewClient createWebViewClient() {
 		return new WebViewClientProgress();
 	}
+	
+	/**
+	 * WebViewを取得
+	 * @return WebView
+	 */
+	public WebView getWebView() {
+		return mWebView;
+	}
 
 	
 	 public class WebViewClientProgress extends WebViewClient {

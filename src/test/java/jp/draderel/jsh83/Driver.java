@@ -1,0 +1,112 @@
+package jp.draderel.jsh83;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Files;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Drives the app under Robolectric the way a user would: starts the stand-in server,
+ * follows the activities the app starts, and waits for its background work.
+ */
+public final class Driver {
+	public static final int PORT = 18083;
+	private static Process sServer;
+
+	private Driver() {
+	}
+
+	/** Starts stubs/server/server.py on 127.0.0.1:18083 with fresh data (once per JVM unless restarted). */
+	public static synchronized void startServer() throws Exception {
+		if (sServer != null && sServer.isAlive()) {
+			return;
+		}
+		File data = Files.createTempDirectory("jsh83-server").toFile();
+		ProcessBuilder pb = new ProcessBuilder("python3", "stubs/server/server.py", String.valueOf(PORT), "--data-dir", data.getPath());
+		pb.redirectErrorStream(true);
+		pb.redirectOutput(new File(data, "server.log"));
+		sServer = pb.start();
+		Runtime.getRuntime().addShutdownHook(new Thread(Driver::stopServer));
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			try (Socket s = new Socket("127.0.0.1", PORT)) {
+				return;
+			} catch (Exception e) {
+				Thread.sleep(100);
+			}
+		}
+		throw new IllegalStateException("stand-in server did not start");
+	}
+
+	public static synchronized void stopServer() {
+		if (sServer != null) {
+			sServer.destroy();
+			try {
+				sServer.waitFor();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			sServer = null;
+		}
+	}
+
+	/** Removes what the app keeps under /data/data (its databases and downloads). */
+	public static void resetDevice() {
+		delete(new File("/data/data/jp.draderel.jsh83"));
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
+	}
+
+	/** Runs the main looper until the condition holds (background tasks run on real threads). */
+	public static void waitUntil(java.util.function.BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for {@code from} to start an activity and returns its Intent. */
+	public static Intent nextIntent(Activity from, long millis) {
+		final Intent[] found = new Intent[1];
+		waitUntil(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
+		return found[0];
+	}
+
+	/** Waits for {@code from} to start {@code cls} and brings it up. */
+	public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
+		Intent intent = nextIntent(from, 15000);
+		if (!intent.getComponent().getClassName().equals(cls.getName())) {
+			throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
+		}
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Analytics' com.google.android.gms.analytics.HitBuilders
+// (only ScreenViewBuilder, as AnalyticsManager uses it).
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+	public static class ScreenViewBuilder {
+
+		public Map<String, String> build() {
+			Map<String, String> hit = new HashMap<String, String>();
+			hit.put("&t", "screenview");
+			return hit;
+		}
+	}
+}
