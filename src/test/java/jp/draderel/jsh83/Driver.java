@@ -58,13 +58,28 @@ public final class Driver {
 		}
 	}
 
-	/** Removes what the app keeps under /data/data (its databases and downloads). */
+	/**
+	 * Lays out the device's app directory afresh: the app reads and writes /data/data/jp.draderel.jsh83/databases
+	 * and /cache by absolute path, as on a phone, where they are the app's database and cache directories; here they
+	 * are linked to the directories Robolectric gives this test's application.
+	 */
 	public static void resetDevice() {
-		delete(new File("/data/data/jp.draderel.jsh83"));
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		File base = new File("/data/data/jp.draderel.jsh83");
+		delete(base);
+		base.mkdirs();
+		try {
+			File databases = app.getDatabasePath("x").getParentFile();
+			databases.mkdirs();
+			Files.createSymbolicLink(new File(base, "databases").toPath(), databases.toPath());
+			Files.createSymbolicLink(new File(base, "cache").toPath(), app.getCacheDir().toPath());
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void delete(File f) {
-		File[] children = f.listFiles();
+		File[] children = Files.isSymbolicLink(f.toPath()) ? null : f.listFiles();
 		if (children != null) {
 			for (File c : children) {
 				delete(c);
@@ -90,6 +105,35 @@ public final class Driver {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Starts the app from its launcher as a user does on first launch: splash, language choice (Japanese or
+	 * English), Top; when Top starts the data download, lets it run to its end and returns the Top it leads to.
+	 */
+	public static TopActivity launchToTop(boolean english) {
+		IsoukaiSplashActivity splash = Robolectric.buildActivity(IsoukaiSplashActivity.class).setup().get();
+		Language_Select lang = follow(splash, Language_Select.class).get();
+		lang.findViewById(english ? R.id.button_Language_Select_us : R.id.button_Language_Select_jp).performClick();
+		TopActivity top = follow(lang, TopActivity.class).get();
+		Intent next = shadowOf(top).peekNextStartedActivityForResult() == null ? null
+				: shadowOf(top).getNextStartedActivityForResult().intent;
+		if (next == null || !next.getComponent().getClassName().equals(TopDownloadActivity.class.getName())) {
+			return top;
+		}
+		return finishDownload(top, next);
+	}
+
+	/** Runs the TopDownloadActivity that {@code top} started to its end and returns the Top it leaves. */
+	public static TopActivity finishDownload(TopActivity top, Intent download) {
+		ActivityController<TopDownloadActivity> dl = Robolectric.buildActivity(TopDownloadActivity.class, download).setup();
+		waitUntil(() -> dl.get().isFinishing(), 60000);
+		int result = shadowOf(dl.get()).getResultCode();
+		shadowOf(top).receiveResult(download, result, null);
+		if (result != 1) {
+			return top;
+		}
+		return follow(top, TopActivity.class).get();
 	}
 
 	/** Waits for {@code from} to start an activity and returns its Intent. */

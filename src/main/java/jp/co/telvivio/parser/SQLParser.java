@@ -65,6 +65,7 @@ public class SQLParser {
 		
         mArrayListSQLData = null;
         mSQLUpData = null;
+        mResult = 9999;
         if( LanguageManager.getLanguage(context) == 0 ) {
             societyID = String.format("%s", context.getString(R.string.ServerSocietyID));
         } else {
