@@ -69,10 +69,10 @@ VALUES (1, '2027/03/12', '2027/03/14', '08:00', '19:00',
   'Greeting from the President', 'Taro Yamada', 'Professor, Department of Gastroenterology, Toto University',
   'It is my great pleasure to host the 83rd Annual Meeting of JSH in Toto. We look forward to welcoming you.');
 
-INSERT INTO tblRoom VALUES (1, 'Room 1', 'Main Hall A', 'R01', 0);
-INSERT INTO tblRoom VALUES (2, 'Room 2', 'Conference Room B', 'R02', 0);
-INSERT INTO tblRoom VALUES (3, 'Room 3', 'International Hall C', 'R03', 0);
-INSERT INTO tblRoom VALUES (4, 'Poster Room', 'Exhibition Hall D', 'R04', 0);
+INSERT INTO tblRoom VALUES (1, 'Room 1', 'Main Hall A', '1001', 0);
+INSERT INTO tblRoom VALUES (2, 'Room 2', 'Conference Room B', '1002', 0);
+INSERT INTO tblRoom VALUES (3, 'Room 3', 'International Hall C', '1003', 0);
+INSERT INTO tblRoom VALUES (4, 'Poster Room', 'Exhibition Hall D', '1004', 0);
 
 INSERT INTO tblItem VALUES (1, 'Special Lecture');
 INSERT INTO tblItem VALUES (2, 'Symposium');
@@ -161,13 +161,14 @@ INSERT INTO tblUnit VALUES (3, 'Medical staff');
 INSERT INTO tblCommonList (CommonListNo, ListTitle, ListSubTitle, ParentNo, ContentsType, Information, ListCategory) VALUES
  (1, 'Information for Participants', 'Registration and fees', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/audience_en.html', 0),
  (2, 'Access to the Venue', 'Transportation', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/access_en.html', 0),
+ (3, 'Certificate of Attendance (PDF)', '', 0, 'file', 'audience.pdf', 0),
  (10, 'Venue Floor Map', '', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/floormap_en.html', 1),
  (20, 'JSH Website', '', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/society_en.html', 110),
  (30, 'Exhibition', '', 0, 'info', 'http://127.0.0.1:18083/exhibitor/en/', 120),
  (40, 'View Password', '', 0, 'info', 'jsh83', 130);
 
-INSERT INTO tblNavigation VALUES (1, '1001', 'http://127.0.0.1:18083/webUpdate/pages/navi1001_en.html');
-INSERT INTO tblNavigation VALUES (2, '1002', 'http://127.0.0.1:18083/webUpdate/pages/navi1002_en.html');
+INSERT INTO tblNavigation VALUES (1, '1001-1002', 'http://127.0.0.1:18083/webUpdate/pages/navi1001-1002_en.html');
+INSERT INTO tblNavigation VALUES (2, '1002-1001', 'http://127.0.0.1:18083/webUpdate/pages/navi1002-1001_en.html');
 
 INSERT INTO tblErea VALUES (1, 'Around the venue', '120');
 INSERT INTO tblErea VALUES (2, 'Old castle town', '250');

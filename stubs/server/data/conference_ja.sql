@@ -69,10 +69,10 @@ VALUES (1, '2027/03/12', '2027/03/14', '08:00', '19:00',
   '会長挨拶', '山田 太郎', '東都大学 消化器内科 教授',
   '第83回日本肝臓学会総会を東都にて開催いたします。多くの皆様のご参加をお待ちしております。');
 
-INSERT INTO tblRoom VALUES (1, '第1会場', 'メインホールA', 'R01', 0);
-INSERT INTO tblRoom VALUES (2, '第2会場', '会議室B', 'R02', 0);
-INSERT INTO tblRoom VALUES (3, '第3会場', '国際会議場C', 'R03', 0);
-INSERT INTO tblRoom VALUES (4, 'ポスター会場', '展示ホールD', 'R04', 0);
+INSERT INTO tblRoom VALUES (1, '第1会場', 'メインホールA', '1001', 0);
+INSERT INTO tblRoom VALUES (2, '第2会場', '会議室B', '1002', 0);
+INSERT INTO tblRoom VALUES (3, '第3会場', '国際会議場C', '1003', 0);
+INSERT INTO tblRoom VALUES (4, 'ポスター会場', '展示ホールD', '1004', 0);
 
 INSERT INTO tblItem VALUES (1, '特別講演');
 INSERT INTO tblItem VALUES (2, 'シンポジウム');
@@ -161,13 +161,14 @@ INSERT INTO tblUnit VALUES (3, 'メディカルスタッフ');
 INSERT INTO tblCommonList (CommonListNo, ListTitle, ListSubTitle, ParentNo, ContentsType, Information, ListCategory) VALUES
  (1, '参加者の皆様へ', '受付・参加費のご案内', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/audience.html', 0),
  (2, '会場へのアクセス', '交通のご案内', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/access.html', 0),
+ (3, '参加証明書（PDF）', '', 0, 'file', 'audience.pdf', 0),
  (10, '会場フロアマップ', '', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/floormap.html', 1),
  (20, '日本肝臓学会ホームページ', '', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/society.html', 110),
  (30, '企業展示', '', 0, 'info', 'http://127.0.0.1:18083/exhibitor/', 120),
  (40, '閲覧パスワード', '', 0, 'info', 'jsh83', 130);
 
-INSERT INTO tblNavigation VALUES (1, '1001', 'http://127.0.0.1:18083/webUpdate/pages/navi1001.html');
-INSERT INTO tblNavigation VALUES (2, '1002', 'http://127.0.0.1:18083/webUpdate/pages/navi1002.html');
+INSERT INTO tblNavigation VALUES (1, '1001-1002', 'http://127.0.0.1:18083/webUpdate/pages/navi1001-1002.html');
+INSERT INTO tblNavigation VALUES (2, '1002-1001', 'http://127.0.0.1:18083/webUpdate/pages/navi1002-1001.html');
 
 INSERT INTO tblErea VALUES (1, '会場周辺', '120');
 INSERT INTO tblErea VALUES (2, '城下町エリア', '250');

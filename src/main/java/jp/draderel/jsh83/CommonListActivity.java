@@ -166,6 +166,11 @@ public class CommonListActivity extends SearchListActivity<CommonListData>{
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 							uri);
 					startActivity(intent);
+				} else if (data.mContentsType.equals("info")|| data.mContentsType.equals("Info")) {
+					Intent intent = new Intent(CommonListActivity.this, WebActivity.class);
+					intent.putExtra("TITLE", data.mListTitle);
+					intent.putExtra("URL", data.mInformation);
+					startActivity(intent);
 				} else if (data.mContentsType.equals("File")|| data.mContentsType.equals("file")) {
 
 					String fileName;

@@ -37,7 +37,7 @@ public class IBeaconService extends Service {
 	private final int txPowor = -59;
 	// 現在表示されているActivityを取得して独自処理を行う必要があるため
 	// 各Activityのクラス名を定数保持
-	private final String PackageName = "jp.draderel.basegakkai";
+	private final String PackageName = "jp.draderel.jsh83";
 	private final String ActNameTop = "TopActivity";
 	private final String ActNameSubList = "SearchSubListExpandAnimeActivity";
 	private final String ActNameCategory = "SearchCategoryActivity";
@@ -538,7 +538,7 @@ public class IBeaconService extends Service {
 			    .setDefaults(Notification.DEFAULT_VIBRATE|Notification.DEFAULT_LIGHTS|Notification.DEFAULT_SOUND)
 			    .build();
 
-			    manager.notify(0, noti);
+			    manager.notify(R.layout.ibeacon_notifi, noti);
 
 		        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             

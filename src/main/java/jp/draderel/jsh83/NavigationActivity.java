@@ -84,7 +84,7 @@ public class NavigationActivity extends Activity {
 	        	//viewportのメタ
 	        	String sizeMeta = String.format("<meta name=\"viewport\" content=\"width=device-width, user-scalable=no, target-densitydpi=device-dpi\" />");
 	        	//bodyのメタ
-	        	String sizeBody = String.format("<body style=\"background-color: #fcf7eb; font-size:%dpx; -webkit-touch-callout:none; -webkit-user-select:none; \">",FontSizeManager.getFontSize(this));
+	        	String sizeBody = String.format("<body style=\"background-color: #fcf7eb; font-size:%dpx; -webkit-touch-callout:none; -webkit-user-select:none; \">",FontSizeManager.getSize(FontSizeManager.getFontSize(this)));
 
 	        	String strHtml = "ネットワークに接続されていません。";
 	    		strHtml = strHtml.replace("\n", "<br />");

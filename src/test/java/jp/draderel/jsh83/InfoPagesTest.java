@@ -1,0 +1,140 @@
+package jp.draderel.jsh83;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.telvivio.endoscopic.society.logic.FileManager;
+
+/** Greetings, the common lists, web pages and PDF lists (issue 15). */
+@RunWith(RobolectricTestRunner.class)
+public class InfoPagesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Driver.startServer();
+		Driver.resetDevice();
+	}
+
+	@Test
+	public void greetingButtonShowsThePresidentsGreeting() {
+		TopActivity top = Driver.launchToTop(false);
+		top.findViewById(R.id.activity_top_greeting_chairman_aciv).performClick();
+		GreetingChairman_1 g = Driver.follow(top, GreetingChairman_1.class).get();
+		assertEquals("山田 太郎", ((TextView) g.findViewById(R.id.textView_greetingtitle)).getText().toString());
+		WebView wv = g.findViewById(R.id.TextViewMassage_1);
+		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("東都にて開催"));
+	}
+
+	@Test
+	public void severalPresidentsAreChosenOnTheSelectionScreen() {
+		TopActivity top = Driver.launchToTop(true);
+		sql(top, true, "UPDATE tblSetting SET PresidentBtn2='Vice', PresidentCnvName2='Hanako Sato', PresidentProf2='Saikyo',"
+				+ " PresidentGreeting2='Second greeting'");
+		top.findViewById(R.id.activity_top_greeting_chairman_aciv).performClick();
+		GreetingChairman_Select sel = Driver.follow(top, GreetingChairman_Select.class).get();
+		sel.findViewById(R.id.button_President_Select_2).performClick();
+		GreetingChairman_2 g = Driver.follow(sel, GreetingChairman_2.class).get();
+		WebView wv = g.findViewById(R.id.TextViewMassage_1);
+		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("Second greeting"));
+	}
+
+	@Test
+	public void listRowsOpenTheirPageOrPdf() throws Exception {
+		TopActivity top = Driver.launchToTop(false);
+		top.findViewById(R.id.activity_top_audience_aciv).performClick();
+		CommonListActivity list = Driver.follow(top, CommonListActivity.class).get();
+		ListView lv = list.findViewById(R.id.search_listView);
+		lv.performItemClick(null, 0, 0);
+		Intent web = Driver.nextIntent(list, 2000);
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:18083/webUpdate/pages/audience.html", web.getStringExtra("URL"));
+		WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+		WebView wv = ((jp.co.telvivio.endoscopic.society.ui.SphoneWebViewLayout) page.findViewById(R.id.WebViewIntroduction)).getWebView();
+		assertEquals(web.getStringExtra("URL"), shadowOf(wv).getLastLoadedUrl());
+
+		pdf(list, "audience.pdf");
+		lv.performItemClick(null, lv.getCount() - 1, 0);
+		Intent view = Driver.nextIntent(list, 2000);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertTrue(view.getData().toString().endsWith("/audience.pdf"));
+	}
+
+	@Test
+	public void websiteButtonOpensItsOnlyRowOrListsSeveral() {
+		TopActivity top = Driver.launchToTop(false);
+		top.findViewById(R.id.activity_top_website_aciv).performClick();
+		Intent web = Driver.nextIntent(top, 2000);
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:18083/webUpdate/pages/society.html", web.getStringExtra("URL"));
+
+		sql(top, false, "INSERT INTO tblCommonList (CommonListNo, ListTitle, ContentsType, Information, ListCategory)"
+				+ " VALUES (21, 'x', 'info', 'http://127.0.0.1:18083/webUpdate/pages/entry.html', 110)");
+		top.findViewById(R.id.activity_top_website_aciv).performClick();
+		Intent list = Driver.nextIntent(top, 2000);
+		assertEquals(CommonListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(110, list.getIntExtra("LISTTYPE", 0));
+	}
+
+	@Test
+	public void luncheonAndSocialPagesLoadTheirUrls() {
+		Driver.launchToTop(false);
+		LuncheonActivity l = Robolectric.buildActivity(LuncheonActivity.class).setup().get();
+		WebView lw = ((jp.co.telvivio.endoscopic.society.ui.WebViewLayout) l.findViewById(R.id.WV_Luncheon)).getWebView();
+		assertEquals(l.getString(R.string.URL_LUNCHEON), shadowOf(lw).getLastLoadedUrl());
+		SocialActivity s = Robolectric.buildActivity(SocialActivity.class).setup().get();
+		WebView sw = ((jp.co.telvivio.endoscopic.society.ui.SphoneWebViewLayout) s.findViewById(R.id.WebViewIntroduction)).getWebView();
+		assertTrue(shadowOf(sw).getLastLoadedUrl().startsWith("http"));
+	}
+
+	@Test
+	public void sponsorListLeadsToHospitalityAndLuncheonSessions() {
+		Driver.launchToTop(false);
+		SponsorListActivity s = Robolectric.buildActivity(SponsorListActivity.class).setup().get();
+		ListView lv = s.findViewById(R.id.pdfList);
+		lv.performItemClick(null, 0, 0);
+		Driver.follow(s, AudienceActivity.class);
+		lv.performItemClick(null, 1, 1);
+		Intent i = Driver.nextIntent(s, 2000);
+		assertEquals(175, i.getIntExtra("INTENT_SEARCH_NO", 0));
+		Robolectric.buildActivity(SearchSubListExpandAnimeActivity.class, i).setup();
+	}
+
+	@Test
+	public void pdfListAndSocietySelectStartTheirTargets() throws Exception {
+		Driver.launchToTop(false);
+		PdfListActivity p = Robolectric.buildActivity(PdfListActivity.class).setup().get();
+		ListView lv = p.findViewById(R.id.pdfList);
+		lv.performItemClick(null, 0, 0);
+		SocietySelectActivity s = Robolectric.buildActivity(SocietySelectActivity.class).setup().get();
+		s.findViewById(R.id.btnSelectSociety1).performClick();
+		Driver.follow(s, TopActivity.class);
+	}
+
+	private static void sql(TopActivity top, boolean english, String sql) {
+		SocietyApplication app = (SocietyApplication) top.getApplication();
+		(english ? app.getDatabaseManagerEn() : app.getDatabaseManager()).getWritableDatabase().execSQL(sql);
+	}
+
+	private static void pdf(android.content.Context c, String name) throws Exception {
+		File f = new File(FileManager.getPdfFilePath(c) + name);
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			out.write("%PDF-1.4\n".getBytes());
+		}
+	}
+}
