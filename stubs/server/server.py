@@ -129,6 +129,12 @@ class Store:
                     os.makedirs(ld, exist_ok=True)
                     with open(os.path.join(ld, name), "wb") as f:
                         f.write(png(lang + name))
+            if kind == "conference":  # footer banner (image,link,seconds) and a PDF, downloaded with the data
+                for name, body in (("banner.txt", "banner.png,http://127.0.0.1:18083/webUpdate/pages/sponsor.html,10\n"),
+                                   ("banner.png", png(lang + "banner")), ("audience.pdf", b"%PDF-1.4\n%%EOF\n")):
+                    with open(os.path.join(d, name), "wb") as f:
+                        f.write(body.encode() if isinstance(body, str) else body)
+                    self.files.setdefault("%s/%s/%s" % (kind, lang, name), {"date": INITIAL_DATE, "src": ""})
             key = "%s/%s/%s" % (kind, lang, DB_NAME[kind])
             h = hashlib.sha256(sql.encode()).hexdigest()
             old = self.files.get(key)

@@ -9,16 +9,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import jp.co.telvivio.endoscopic.society.logic.FileManager;
 
 /** Greetings, the common lists, web pages and PDF lists (issue 15). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +49,7 @@ public class InfoPagesTest {
 	}
 
 	@Test
-	public void listRowsOpenTheirPageOrPdf() throws Exception {
+	public void listRowsOpenTheirPageOrPdf() {
 		TopActivity top = Driver.launchToTop(false);
 		top.findViewById(R.id.activity_top_audience_aciv).performClick();
 		CommonListActivity list = Driver.follow(top, CommonListActivity.class).get();
@@ -67,7 +62,6 @@ public class InfoPagesTest {
 		WebView wv = ((jp.co.telvivio.endoscopic.society.ui.SphoneWebViewLayout) page.findViewById(R.id.WebViewIntroduction)).getWebView();
 		assertEquals(web.getStringExtra("URL"), shadowOf(wv).getLastLoadedUrl());
 
-		pdf(list, "audience.pdf");
 		lv.performItemClick(null, lv.getCount() - 1, 0);
 		Intent view = Driver.nextIntent(list, 2000);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -88,6 +82,19 @@ public class InfoPagesTest {
 		Intent list = Driver.nextIntent(top, 2000);
 		assertEquals(CommonListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals(110, list.getIntExtra("LISTTYPE", 0));
+	}
+
+	@Test
+	public void footerBannerShowsTheDownloadedImageAndOpensItsLink() {
+		TopActivity top = Driver.launchToTop(false);
+		android.view.View banner = top.findViewById(R.id.activity_top_footer_bwv);
+		assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+		assertTrue(shadowOf((WebView) banner).getLastLoadDataWithBaseURL().data.contains("/banner.png"));
+		shadowOf(top).clearNextStartedActivities();
+		banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		Intent chooser = Driver.nextIntent(top, 2000);
+		Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("http://127.0.0.1:18083/webUpdate/pages/sponsor.html", view.getDataString());
 	}
 
 	@Test
@@ -115,7 +122,7 @@ public class InfoPagesTest {
 	}
 
 	@Test
-	public void pdfListAndSocietySelectStartTheirTargets() throws Exception {
+	public void pdfListAndSocietySelectStartTheirTargets() {
 		Driver.launchToTop(false);
 		PdfListActivity p = Robolectric.buildActivity(PdfListActivity.class).setup().get();
 		ListView lv = p.findViewById(R.id.pdfList);
@@ -128,13 +135,5 @@ public class InfoPagesTest {
 	private static void sql(TopActivity top, boolean english, String sql) {
 		SocietyApplication app = (SocietyApplication) top.getApplication();
 		(english ? app.getDatabaseManagerEn() : app.getDatabaseManager()).getWritableDatabase().execSQL(sql);
-	}
-
-	private static void pdf(android.content.Context c, String name) throws Exception {
-		File f = new File(FileManager.getPdfFilePath(c) + name);
-		f.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			out.write("%PDF-1.4\n".getBytes());
-		}
 	}
 }
