@@ -50,14 +50,15 @@ public class InfoPagesTest {
 
 	@Test
 	public void listRowsOpenTheirPageOrPdf() {
-		TopActivity top = Driver.launchToTop(false);
+		TopActivity top = Driver.launchToTop(true);
+		shadowOf(top).clearNextStartedActivities();
 		top.findViewById(R.id.activity_top_audience_aciv).performClick();
 		CommonListActivity list = Driver.follow(top, CommonListActivity.class).get();
 		ListView lv = list.findViewById(R.id.search_listView);
 		lv.performItemClick(null, 0, 0);
 		Intent web = Driver.nextIntent(list, 2000);
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("http://127.0.0.1:18083/webUpdate/pages/audience.html", web.getStringExtra("URL"));
+		assertEquals("http://127.0.0.1:18083/webUpdate/pages/audience_en.html", web.getStringExtra("URL"));
 		WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
 		WebView wv = ((jp.co.telvivio.endoscopic.society.ui.SphoneWebViewLayout) page.findViewById(R.id.WebViewIntroduction)).getWebView();
 		assertEquals(web.getStringExtra("URL"), shadowOf(wv).getLastLoadedUrl());
@@ -65,7 +66,7 @@ public class InfoPagesTest {
 		lv.performItemClick(null, lv.getCount() - 1, 0);
 		Intent view = Driver.nextIntent(list, 2000);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertTrue(view.getData().toString().endsWith("/audience.pdf"));
+		assertTrue(view.getData().toString().endsWith("/en_audience.pdf"));
 	}
 
 	@Test

@@ -154,6 +154,34 @@ public class NavigationTest {
 		assertEquals(0, shadowOf(nm).size());
 	}
 
+	@Test
+	public void unknownOrDistantBeaconsAreIgnored() {
+		TopActivity top = Driver.launchToTop(false);
+		shadowOf(top).clearNextStartedActivities();
+		setTopActivity("jp.draderel.jsh83", TopActivity.class.getName());
+		scanBeacon("00000000000000000000000000000001", 1, -50).destroy();
+		scanBeacon("B9407F30F5F8466EAFF925556B57FE6D", 1, -90).destroy();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(top).getNextStartedActivity());
+	}
+
+	@Test
+	public void aGoalWithoutARouteIsRefused() {
+		TopActivity top = Driver.launchToTop(false);
+		shadowOf(top).clearNextStartedActivities();
+		Intent i = new Intent().putExtra(NavigationSelectActivity.INTENT_ROOM_NAME, "1003");
+		NavigationSelectActivity select = Robolectric.buildActivity(NavigationSelectActivity.class, i).setup().get();
+		((ListView) select.findViewById(R.id.lvLocation)).performItemClick(null, 1, 1);
+		Intent codeIntent = Driver.nextIntent(select, 2000);
+		NavigationInputCodeActivity code = Robolectric.buildActivity(NavigationInputCodeActivity.class, codeIntent).setup().get();
+		((EditText) code.findViewById(R.id.etNumber)).setText("1001");
+		code.findViewById(R.id.btnEnter).performClick();
+		shadowOf(select).receiveResult(codeIntent, shadowOf(code).getResultCode(), null);
+		select.findViewById(R.id.btnNavigation).performClick();
+		assertEquals(null, shadowOf(select).getNextStartedActivity());
+		assertEquals("ルートが見つかりませんでした。もう一度会場を選択してください。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	private static void setTopActivity(String pkg, String cls) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(pkg, cls);
@@ -163,6 +191,10 @@ public class NavigationTest {
 
 	/** Starts the beacon service and lets the device's adapter report the beacon of {@code minor} four times, near. */
 	private static ServiceController<IBeaconService> scanBeacon(int minor) {
+		return scanBeacon("B9407F30F5F8466EAFF925556B57FE6D", minor, -50);
+	}
+
+	private static ServiceController<IBeaconService> scanBeacon(String uuid, int minor, int rssi) {
 		ServiceController<IBeaconService> service = Robolectric.buildService(IBeaconService.class).create().startCommand(0, 1);
 		BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -171,7 +203,6 @@ public class NavigationTest {
 		byte[] rec = new byte[31];
 		byte[] head = {2, 1, 6, 0x1a, (byte) 0xff, 0x4c, 0, 2, 0x15};
 		System.arraycopy(head, 0, rec, 0, head.length);
-		String uuid = "B9407F30F5F8466EAFF925556B57FE6D";
 		for (int i = 0; i < 16; i++) {
 			rec[9 + i] = (byte) Integer.parseInt(uuid.substring(i * 2, i * 2 + 2), 16);
 		}
@@ -179,7 +210,7 @@ public class NavigationTest {
 		rec[28] = (byte) minor;
 		rec[29] = (byte) -59;
 		for (int i = 0; i < 4; i++) {
-			cb.onLeScan(null, -50, rec);
+			cb.onLeScan(null, rssi, rec);
 		}
 		return service;
 	}
