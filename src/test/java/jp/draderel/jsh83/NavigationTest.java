@@ -35,12 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import jp.co.telvivio.endoscopic.society.logic.FontSizeManager;
 import jp.co.telvivio.endoscopic.society.logic.SaveManager;
 import jp.co.telvivio.endoscopic.society.ui.NavigationWebViewLayout;
 
 /** Indoor navigation and beacon prompts (issue 14). */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
+	private static final String UUID = "B9407F30F5F8466EAFF925556B57FE6D"; // tblBeacon, major 100, minor = room
+
 
 	@Before
 	public void setUp() throws Exception {
@@ -57,14 +60,11 @@ public class NavigationTest {
 			pager.setCurrentItem(i, false);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 		}
-		android.view.View close = null;
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			android.view.View b = pager.getChildAt(i).findViewById(R.id.btnClose);
-			if (b.getVisibility() == android.view.View.VISIBLE) {
-				close = b;
+			if (pager.getChildAt(i).findViewById(R.id.btnClose).getVisibility() == android.view.View.VISIBLE) {
+				pager.getChildAt(i).findViewById(R.id.btnClose).performClick();
 			}
 		}
-		close.performClick();
 		Driver.follow(guide, NavigationSelectActivity.class);
 		assertTrue(SaveManager.getBoolean("NaviGuide", guide));
 	}
@@ -73,15 +73,7 @@ public class NavigationTest {
 	public void typedLocationAndSessionGoalOpenTheRoutePage() {
 		Driver.launchToTop(false);
 		NavigationSelectActivity select = Robolectric.buildActivity(NavigationSelectActivity.class).setup().get();
-		// where you are: typed code
-		((ListView) select.findViewById(R.id.lvLocation)).performItemClick(null, 1, 1);
-		Intent codeIntent = Driver.nextIntent(select, 2000);
-		NavigationInputCodeActivity code = Robolectric.buildActivity(NavigationInputCodeActivity.class, codeIntent).setup().get();
-		((EditText) code.findViewById(R.id.etNumber)).setText("1001");
-		code.findViewById(R.id.btnEnter).performClick();
-		assertTrue(code.isFinishing());
-		shadowOf(select).receiveResult(codeIntent, shadowOf(code).getResultCode(), null);
-		// where to go: a room from the sessions list
+		typeLocation(select, "1001");
 		((ListView) select.findViewById(R.id.lvGoal)).performItemClick(null, 0, 0);
 		Intent sessionIntent = Driver.nextIntent(select, 2000);
 		NavigationSessionActivity session = Robolectric.buildActivity(NavigationSessionActivity.class, sessionIntent).setup().get();
@@ -94,9 +86,7 @@ public class NavigationTest {
 		Intent route = Driver.nextIntent(select, 2000);
 		assertEquals("1001", route.getStringExtra("INTENT_LOCATION_CODE"));
 		assertEquals("1002", route.getStringExtra("INTENT_GOAL_CODE"));
-		NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, route).setup().get();
-		WebView wv = ((NavigationWebViewLayout) nav.findViewById(R.id.WebViewNavigation)).getWebView();
-		assertEquals("http://127.0.0.1:18083/webUpdate/pages/navi1001-1002.html", shadowOf(wv).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1:18083/webUpdate/pages/navi1001-1002.html", shadowOf(routePage(route)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -111,13 +101,10 @@ public class NavigationTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(code).getResultCode());
 
 		Context app = RuntimeEnvironment.getApplication();
-		jp.co.telvivio.endoscopic.society.logic.FontSizeManager.saveFontSize(app,
-				jp.co.telvivio.endoscopic.society.logic.FontSizeManager.FONT_SIZE_LARGE);
+		FontSizeManager.saveFontSize(app, FontSizeManager.FONT_SIZE_LARGE);
 		shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Intent route = new Intent().putExtra("INTENT_LOCATION_CODE", "1002").putExtra("INTENT_GOAL_CODE", "1001");
-		NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, route).setup().get();
-		WebView wv = ((NavigationWebViewLayout) nav.findViewById(R.id.WebViewNavigation)).getWebView();
-		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("font-size:20px"));
+		assertTrue(shadowOf(routePage(route)).getLastLoadDataWithBaseURL().data.contains("font-size:20px"));
 	}
 
 	@Test
@@ -125,7 +112,7 @@ public class NavigationTest {
 		TopActivity top = Driver.launchToTop(false);
 		sessionNowInRoom1(top);
 		setTopActivity("jp.draderel.jsh83", TopActivity.class.getName());
-		ServiceController<IBeaconService> service = scanBeacon(1);
+		ServiceController<IBeaconService> service = scanBeacon(UUID, 1, -50);
 		Intent prompt = Driver.nextIntent(top, 5000);
 		service.destroy();
 		assertEquals(TransparentActivity.class.getName(), prompt.getComponent().getClassName());
@@ -143,7 +130,7 @@ public class NavigationTest {
 	public void beaconInBackgroundPostsANotificationRemovedWhenTheServiceStops() {
 		TopActivity top = Driver.launchToTop(false);
 		setTopActivity("com.android.launcher", "com.android.launcher.Launcher");
-		ServiceController<IBeaconService> service = scanBeacon(2);
+		ServiceController<IBeaconService> service = scanBeacon(UUID, 2, -50);
 		NotificationManager nm = (NotificationManager) top.getSystemService(Context.NOTIFICATION_SERVICE);
 		Driver.waitUntil(() -> shadowOf(nm).size() == 1, 5000);
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
@@ -160,7 +147,7 @@ public class NavigationTest {
 		shadowOf(top).clearNextStartedActivities();
 		setTopActivity("jp.draderel.jsh83", TopActivity.class.getName());
 		scanBeacon("00000000000000000000000000000001", 1, -50).destroy();
-		scanBeacon("B9407F30F5F8466EAFF925556B57FE6D", 1, -90).destroy();
+		scanBeacon(UUID, 1, -90).destroy();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(top).getNextStartedActivity());
 	}
@@ -171,15 +158,26 @@ public class NavigationTest {
 		shadowOf(top).clearNextStartedActivities();
 		Intent i = new Intent().putExtra(NavigationSelectActivity.INTENT_ROOM_NAME, "1003");
 		NavigationSelectActivity select = Robolectric.buildActivity(NavigationSelectActivity.class, i).setup().get();
-		((ListView) select.findViewById(R.id.lvLocation)).performItemClick(null, 1, 1);
-		Intent codeIntent = Driver.nextIntent(select, 2000);
-		NavigationInputCodeActivity code = Robolectric.buildActivity(NavigationInputCodeActivity.class, codeIntent).setup().get();
-		((EditText) code.findViewById(R.id.etNumber)).setText("1001");
-		code.findViewById(R.id.btnEnter).performClick();
-		shadowOf(select).receiveResult(codeIntent, shadowOf(code).getResultCode(), null);
+		typeLocation(select, "1001");
 		select.findViewById(R.id.btnNavigation).performClick();
 		assertEquals(null, shadowOf(select).getNextStartedActivity());
 		assertEquals("ルートが見つかりませんでした。もう一度会場を選択してください。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** "Where you are" → type a 4-digit code → back on the select screen. */
+	private static void typeLocation(NavigationSelectActivity select, String digits) {
+		((ListView) select.findViewById(R.id.lvLocation)).performItemClick(null, 1, 1);
+		Intent codeIntent = Driver.nextIntent(select, 2000);
+		NavigationInputCodeActivity code = Robolectric.buildActivity(NavigationInputCodeActivity.class, codeIntent).setup().get();
+		((EditText) code.findViewById(R.id.etNumber)).setText(digits);
+		code.findViewById(R.id.btnEnter).performClick();
+		assertTrue(code.isFinishing());
+		shadowOf(select).receiveResult(codeIntent, shadowOf(code).getResultCode(), null);
+	}
+
+	private static WebView routePage(Intent route) {
+		NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, route).setup().get();
+		return ((NavigationWebViewLayout) nav.findViewById(R.id.WebViewNavigation)).getWebView();
 	}
 
 	private static void setTopActivity(String pkg, String cls) {
@@ -190,10 +188,6 @@ public class NavigationTest {
 	}
 
 	/** Starts the beacon service and lets the device's adapter report the beacon of {@code minor} four times, near. */
-	private static ServiceController<IBeaconService> scanBeacon(int minor) {
-		return scanBeacon("B9407F30F5F8466EAFF925556B57FE6D", minor, -50);
-	}
-
 	private static ServiceController<IBeaconService> scanBeacon(String uuid, int minor, int rssi) {
 		ServiceController<IBeaconService> service = Robolectric.buildService(IBeaconService.class).create().startCommand(0, 1);
 		BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
