@@ -38,6 +38,7 @@ public class InfoPagesTest {
 	@Test
 	public void severalPresidentsAreChosenOnTheSelectionScreen() {
 		TopActivity top = Driver.launchToTop(true);
+		shadowOf(top).clearNextStartedActivities();
 		sql(top, true, "UPDATE tblSetting SET PresidentBtn2='Vice', PresidentCnvName2='Hanako Sato', PresidentProf2='Saikyo',"
 				+ " PresidentGreeting2='Second greeting'");
 		top.findViewById(R.id.activity_top_greeting_chairman_aciv).performClick();
