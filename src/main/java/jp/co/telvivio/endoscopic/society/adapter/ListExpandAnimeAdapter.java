@@ -834,6 +834,10 @@ public class ListExpandAnimeAdapter extends ArrayAdapter<ListItem<HeaderBasicDat
             }
         }
 
+        // 開始5分前のアラーム（AlarmCalendarは状態を反転して保存するため、反転前の状態で渡す）
+        data.mIsSessionBookmarked = !data.mIsSessionBookmarked;
+        AlarmCalendar(data, btnBookmark);
+
         if (data.mIsSessionBookmarked) {
             btnBookmark
                     .setBackgroundResource(R.drawable.list_btn_bookmark_presentation_7);
