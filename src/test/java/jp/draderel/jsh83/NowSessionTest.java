@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -73,6 +75,21 @@ public class NowSessionTest {
 		assertEquals(List.of(2, 3), sessionNos(now));
 		assertTrue(rows.toString(), rows.indexOf("第1会場 メインホールA") < rows.indexOf("肝癌の最新治療"));
 		assertTrue(rows.toString(), rows.indexOf("第2会場 会議室B") < rows.indexOf("MASLDの診断と治療"));
+	}
+
+	@Test
+	public void inEnglishNowSessionsListAndABookmarkSetsTheReminder() throws Exception {
+		NowSessionActivity now = openNowSessions(true);
+		assertEquals(List.of(2, 3), sessionNos(now));
+		assertTrue(rowTexts(now).contains("Room 2 Conference Room B"));
+		SearchSubListExpandAnimeActivity list = openSession(now, 2);
+		int before = serverCount(2);
+		row(list).findViewById(R.id.session_sublist_bookmark).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Driver.waitUntil(() -> serverCount(2) == before + 1, 10000);
+		assertEquals(1, sessionBookmark(list, 2));
+		AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(sessionStart(list, 2) - 5 * 60000L, shadowOf(am).getNextScheduledAlarm().triggerAtTime / 1000 * 1000);
 	}
 
 	@Test
@@ -126,6 +143,78 @@ public class NowSessionTest {
 		assertNotNull(schedule.findViewById(R.id.scadule_text));
 	}
 
+	@Test
+	public void unbookmarkingRemovesItLowersTheCountAndCancelsTheReminder() throws Exception {
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		View bookmark = row(list).findViewById(R.id.session_sublist_bookmark);
+		int before = serverCount(2);
+		bookmark.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Driver.waitUntil(() -> serverCount(2) == before + 1, 10000);
+		bookmark.performClick();
+		Driver.waitUntil(() -> serverCount(2) == before, 10000);
+		assertEquals(0, sessionBookmark(list, 2));
+		AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(null, shadowOf(am).getNextScheduledAlarm());
+	}
+
+	@Test
+	public void withTheServerDownTheBookmarkIsStillStoredAndTheReminderSet() throws Exception {
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		Driver.stopServer();
+		row(list).findViewById(R.id.session_sublist_bookmark).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Driver.waitUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0, 10000);
+		assertEquals(1, sessionBookmark(list, 2));
+		AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
+		assertNotNull(shadowOf(am).getNextScheduledAlarm());
+	}
+
+	@Test
+	public void memoIsSavedForTheSession() throws Exception {
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		row(list).findViewById(R.id.session_sublist_memo).performClick();
+		MemoEditActivity memo = Driver.follow(list, MemoEditActivity.class).get();
+		((TextView) memo.findViewById(R.id.editMemo)).setText("会場前方で聴講");
+		memo.findViewById(R.id.detail_button_close).performClick();
+		assertTrue(memo.isFinishing());
+		shadowOf(list).receiveResult(new Intent(list, MemoEditActivity.class), shadowOf(memo).getResultCode(), null);
+		ListView lv = list.findViewById(R.id.Sub_ListView);
+		jp.co.telvivio.endoscopic.society.base.ListItem<?, ?> item = (jp.co.telvivio.endoscopic.society.base.ListItem<?, ?>) lv.getAdapter().getItem(0);
+		assertEquals("会場前方で聴講", ((jp.co.telvivio.endoscopic.society.database.HeaderBasicData) item.getHeader()).mAbstract.mSessionMemo);
+	}
+
+	@Test
+	public void mapOpensTheSessionsRoom() throws Exception {
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 3);
+		row(list).findViewById(R.id.session_sublist_map).performClick();
+		PosterActivity map = Driver.follow(list, PosterActivity.class).get();
+		assertEquals("2", map.getIntent().getStringExtra("ROOM_NO"));
+	}
+
+	@Test
+	public void roomListShowsItsSessionNowThenTheNextOnes() throws Exception {
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		ViewGroup abstracts = row(list).findViewById(R.id.layoutExpander);
+		abstracts.getChildAt(0).findViewById(R.id.imageButtonList).performClick();
+		DetailActivity detail = Driver.follow(list, DetailActivity.class).get();
+		android.webkit.WebView web = ((jp.co.telvivio.endoscopic.society.ui.WebViewLayout) detail.findViewById(R.id.WebViewIntroduction)).getWebView();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/webview/map/list_01");
+		SearchSessionListAtRoomActivity room = Driver.follow(detail, SearchSessionListAtRoomActivity.class).get();
+		assertEquals("第1会場", ((TextView) room.findViewById(R.id.title_text)).getText().toString());
+		ListAdapter a = ((ListView) room.findViewById(R.id.day_listView_item)).getAdapter();
+		List<Integer> nos = new ArrayList<>();
+		for (int i = 0; i < a.getCount(); i++) {
+			if (a.getItem(i) instanceof SessionInfo) {
+				nos.add(((SessionInfo) a.getItem(i)).mSessionNo);
+			}
+		}
+		List<String> rows = rowTexts(room);
+		assertTrue(rows.toString(), rows.indexOf("開催中のセッション") < rows.indexOf("肝癌の最新治療"));
+		assertTrue(rows.toString(), rows.indexOf("この後のセッション") < rows.indexOf("会長講演"));
+		assertEquals(List.of(2, 1, 5, 9), nos);
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	private NowSessionActivity openNowSessions(boolean english) throws Exception {
@@ -152,7 +241,7 @@ public class NowSessionTest {
 		return lv.getAdapter().getView(0, null, lv);
 	}
 
-	private static List<Integer> sessionNos(NowSessionActivity now) {
+	private static List<Integer> sessionNos(android.app.Activity now) {
 		ListAdapter a = ((ListView) now.findViewById(R.id.day_listView_item)).getAdapter();
 		List<Integer> nos = new ArrayList<>();
 		for (int i = 0; a != null && i < a.getCount(); i++) {
@@ -163,7 +252,7 @@ public class NowSessionTest {
 		return nos;
 	}
 
-	private static List<String> rowTexts(NowSessionActivity now) {
+	private static List<String> rowTexts(android.app.Activity now) {
 		ListView lv = now.findViewById(R.id.day_listView_item);
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -210,6 +299,9 @@ public class NowSessionTest {
 
 	private static long sessionStart(Context ctx, int sessionNo) throws Exception {
 		java.io.File file = new java.io.File(FileManager.getSocietyDownloadDirName(ctx) + "ConferenceDB.");
+		if (!file.exists()) {
+			file = new java.io.File(FileManager.getSocietyDownloadDirName(ctx) + "ConferenceDB_en.");
+		}
 		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 				Cursor c = db.rawQuery("SELECT StartTime FROM tblSession WHERE SessionNo=" + sessionNo, null)) {
 			c.moveToFirst();
