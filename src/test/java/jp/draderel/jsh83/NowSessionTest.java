@@ -2,6 +2,7 @@ package jp.draderel.jsh83;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +25,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -33,14 +34,17 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import jp.co.telvivio.endoscopic.society.base.ListItem;
+import jp.co.telvivio.endoscopic.society.database.HeaderBasicData;
 import jp.co.telvivio.endoscopic.society.database.SessionInfo;
 import jp.co.telvivio.endoscopic.society.logic.FileManager;
+import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 
 /**
  * Issue 6: Top's now-session button and tab 3, the session → abstracts list, session bookmarks,
@@ -51,6 +55,7 @@ import jp.co.telvivio.endoscopic.society.logic.FileManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NowSessionTest {
+	private static String sMovedStart;
 
 	@Before
 	public void setUp() throws Exception {
@@ -89,7 +94,7 @@ public class NowSessionTest {
 		Driver.waitUntil(() -> serverCount(2) == before + 1, 10000);
 		assertEquals(1, sessionBookmark(list, 2));
 		AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(sessionStart(list, 2) - 5 * 60000L, shadowOf(am).getNextScheduledAlarm().triggerAtTime / 1000 * 1000);
+		assertEquals(movedStartMillis() - 5 * 60000L, shadowOf(am).getNextScheduledAlarm().triggerAtTime / 1000 * 1000);
 	}
 
 	@Test
@@ -109,18 +114,23 @@ public class NowSessionTest {
 	}
 
 	@Test
-	public void bookmarkStoresRaisesTheCountAndSetsTheReminder() throws Exception {
+	public void bookmarkStoresRaisesTheCountAndSetsTheReminderAndUnbookmarkUndoesIt() throws Exception {
 		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		View bookmark = row(list).findViewById(R.id.session_sublist_bookmark);
 		int before = serverCount(2);
-		row(list).findViewById(R.id.session_sublist_bookmark).performClick();
+		bookmark.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Driver.waitUntil(() -> serverCount(2) == before + 1, 10000);
 		assertEquals(1, sessionBookmark(list, 2));
-
 		AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
-		assertNotNull(alarm);
-		assertEquals(sessionStart(list, 2) - 5 * 60000L, alarm.triggerAtTime / 1000 * 1000);
+		assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		assertEquals(movedStartMillis() - 5 * 60000L, alarm.triggerAtTime / 1000 * 1000);
+
+		bookmark.performClick();
+		Driver.waitUntil(() -> serverCount(2) == before, 10000);
+		assertEquals(0, sessionBookmark(list, 2));
+		assertNull(shadowOf(am).getNextScheduledAlarm());
 	}
 
 	@Test
@@ -138,24 +148,9 @@ public class NowSessionTest {
 		List<Notification> posted = shadowOf(nm).getAllNotifications();
 		assertEquals(1, posted.size());
 		Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
-		MySchedule_back schedule = org.robolectric.Robolectric.buildActivity(MySchedule_back.class, open).setup().get();
-		assertEquals(today(), open.getStringExtra(MySchedule_back.CALENDERDATE));
+		MySchedule_back schedule = Robolectric.buildActivity(MySchedule_back.class, open).setup().get();
+		assertEquals(sMovedStart.substring(0, 10), open.getStringExtra(MySchedule_back.CALENDERDATE));
 		assertNotNull(schedule.findViewById(R.id.scadule_text));
-	}
-
-	@Test
-	public void unbookmarkingRemovesItLowersTheCountAndCancelsTheReminder() throws Exception {
-		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
-		View bookmark = row(list).findViewById(R.id.session_sublist_bookmark);
-		int before = serverCount(2);
-		bookmark.performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Driver.waitUntil(() -> serverCount(2) == before + 1, 10000);
-		bookmark.performClick();
-		Driver.waitUntil(() -> serverCount(2) == before, 10000);
-		assertEquals(0, sessionBookmark(list, 2));
-		AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(null, shadowOf(am).getNextScheduledAlarm());
 	}
 
 	@Test
@@ -164,7 +159,8 @@ public class NowSessionTest {
 		Driver.stopServer();
 		row(list).findViewById(R.id.session_sublist_bookmark).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Driver.waitUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0, 10000);
+		Driver.waitUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
+				&& ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getQueue().isEmpty(), 10000);
 		assertEquals(1, sessionBookmark(list, 2));
 		AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
 		assertNotNull(shadowOf(am).getNextScheduledAlarm());
@@ -180,8 +176,8 @@ public class NowSessionTest {
 		assertTrue(memo.isFinishing());
 		shadowOf(list).receiveResult(new Intent(list, MemoEditActivity.class), shadowOf(memo).getResultCode(), null);
 		ListView lv = list.findViewById(R.id.Sub_ListView);
-		jp.co.telvivio.endoscopic.society.base.ListItem<?, ?> item = (jp.co.telvivio.endoscopic.society.base.ListItem<?, ?>) lv.getAdapter().getItem(0);
-		assertEquals("会場前方で聴講", ((jp.co.telvivio.endoscopic.society.database.HeaderBasicData) item.getHeader()).mAbstract.mSessionMemo);
+		ListItem<?, ?> item = (ListItem<?, ?>) lv.getAdapter().getItem(0);
+		assertEquals("会場前方で聴講", ((HeaderBasicData) item.getHeader()).mAbstract.mSessionMemo);
 	}
 
 	@Test
@@ -198,21 +194,15 @@ public class NowSessionTest {
 		ViewGroup abstracts = row(list).findViewById(R.id.layoutExpander);
 		abstracts.getChildAt(0).findViewById(R.id.imageButtonList).performClick();
 		DetailActivity detail = Driver.follow(list, DetailActivity.class).get();
-		android.webkit.WebView web = ((jp.co.telvivio.endoscopic.society.ui.WebViewLayout) detail.findViewById(R.id.WebViewIntroduction)).getWebView();
+		WebView web = ((WebViewLayout) detail.findViewById(R.id.WebViewIntroduction)).getWebView();
+		// a room link (list_NN) in the detail page's web view
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/webview/map/list_01");
 		SearchSessionListAtRoomActivity room = Driver.follow(detail, SearchSessionListAtRoomActivity.class).get();
 		assertEquals("第1会場", ((TextView) room.findViewById(R.id.title_text)).getText().toString());
-		ListAdapter a = ((ListView) room.findViewById(R.id.day_listView_item)).getAdapter();
-		List<Integer> nos = new ArrayList<>();
-		for (int i = 0; i < a.getCount(); i++) {
-			if (a.getItem(i) instanceof SessionInfo) {
-				nos.add(((SessionInfo) a.getItem(i)).mSessionNo);
-			}
-		}
 		List<String> rows = rowTexts(room);
 		assertTrue(rows.toString(), rows.indexOf("開催中のセッション") < rows.indexOf("肝癌の最新治療"));
 		assertTrue(rows.toString(), rows.indexOf("この後のセッション") < rows.indexOf("会長講演"));
-		assertEquals(List.of(2, 1, 5, 9), nos);
+		assertEquals(List.of(2, 1, 5, 9), sessionNos(room));
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -271,10 +261,6 @@ public class NowSessionTest {
 		}
 	}
 
-	private static String today() {
-		return fmt("yyyy/MM/dd").format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo")).getTime());
-	}
-
 	private static SimpleDateFormat fmt(String pattern) {
 		SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.JAPAN);
 		f.setTimeZone(TimeZone.getTimeZone("Asia/Tokyo"));
@@ -285,6 +271,7 @@ public class NowSessionTest {
 	private static void moveSessionsToNow(Context ctx) {
 		long t = System.currentTimeMillis();
 		SimpleDateFormat f = fmt("yyyy/MM/dd HH:mm:00");
+		sMovedStart = f.format(t - 30 * 60000L);
 		for (String name : new String[] {"ConferenceDB.", "ConferenceDB_en."}) {
 			java.io.File file = new java.io.File(FileManager.getSocietyDownloadDirName(ctx) + name);
 			if (!file.exists()) {
@@ -292,23 +279,14 @@ public class NowSessionTest {
 			}
 			try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
 				db.execSQL("UPDATE tblSession SET StartTime=?, EndTime=? WHERE SessionNo IN (2, 3)",
-						new Object[] {f.format(t - 30 * 60000L), f.format(t + 60 * 60000L)});
+						new Object[] {sMovedStart, f.format(t + 60 * 60000L)});
 			}
 		}
 	}
 
-	private static long sessionStart(Context ctx, int sessionNo) throws Exception {
-		java.io.File file = new java.io.File(FileManager.getSocietyDownloadDirName(ctx) + "ConferenceDB.");
-		if (!file.exists()) {
-			file = new java.io.File(FileManager.getSocietyDownloadDirName(ctx) + "ConferenceDB_en.");
-		}
-		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-				Cursor c = db.rawQuery("SELECT StartTime FROM tblSession WHERE SessionNo=" + sessionNo, null)) {
-			c.moveToFirst();
-			// the app sets the alarm in the device's own time zone
-			SimpleDateFormat local = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.JAPAN);
-			return local.parse(c.getString(0)).getTime();
-		}
+	/** When the moved sessions start, read as the app reads it for the alarm: in the device's own time zone. */
+	private static long movedStartMillis() throws Exception {
+		return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.JAPAN).parse(sMovedStart).getTime();
 	}
 
 	private static int sessionBookmark(Context ctx, int sessionNo) {
