@@ -149,6 +149,7 @@ INSERT INTO tblMain (No, ProgramNo, StartTime, EndTime, SessionNo, SessionName, 
   'Makoto Ito (Toto University)', 'Hanako Sato', 'Hanako Sato 1), Misaki Takahashi 2)<br>1) Saikyo Medical University, 2) Nankai University',
   'Outcomes of artificial liver support centred on online HDF are reported.', 'Department of Transplant Surgery, Toto University', 'Department of Hepatology, Saikyo Medical University', 'Department of Pathology, Nankai University');
 UPDATE tblMain SET Cosponsorship = 'Co-sponsored by Telvivio Pharmaceutical Co., Ltd.' WHERE No = 6;
+UPDATE tblMain SET HostGreetingTitle = 'Greeting', HostGreeting = 'Three speakers present the front line of liver cancer therapy.' WHERE SessionNo = 2;
 
 INSERT INTO tblField VALUES (1, 'Hepatitis');
 INSERT INTO tblField VALUES (2, 'Liver cancer');

@@ -2495,7 +2495,7 @@ public class DetailActivity extends DOLActivity
 					}
 				} else if (nPassword.equals(password_3)) {
 					if (getResources().getBoolean(R.bool.many_society)) {
-						saveLoginStatus(SAVE_KEY_LOGIN_MODE_1);
+						saveLoginStatus(SAVE_KEY_LOGIN_MODE_3);
 					} else {
 						this.saveLoginStatus(SAVE_KEY_LOGIN_MODE_1);
 					}

@@ -33,9 +33,9 @@ public class JRCPasswordActivity extends Activity {
 	// 開かれたページの番号
 	public static final String INTENT_START_PAGE_INDEX = "INTENT_START_PAGE_INDEX";
 	
-	String password_1 = getPassword();
-	String password_2 = getPassword();
-	String password_3 = getPassword();
+	String password_1;
+	String password_2;
+	String password_3;
 
 	int trylogin = 0;
 	
@@ -89,6 +89,10 @@ public class JRCPasswordActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
+		
+		password_1 = getPassword();
+		password_2 = getPassword();
+		password_3 = getPassword();
 		
 		// コンテンツIDを設定
 		setContentView(R.layout.password);
@@ -161,7 +165,7 @@ public class JRCPasswordActivity extends Activity {
 			String   val = editText.getText().toString();
 			
 			switch (mSociety_No){
-			case 1:
+			case 2:
 	    		if (val.equals(password_1)) {
 					saveLoginStatus("LOGINMODE_1");
 	    		}else{
@@ -175,7 +179,7 @@ public class JRCPasswordActivity extends Activity {
 				}
 	    		break;
 				
-			case 2:
+			case 3:
 				if (val.equals(password_2)) {
 					saveLoginStatus("LOGINMODE_2");
 				}else{
@@ -189,7 +193,7 @@ public class JRCPasswordActivity extends Activity {
 				}
 				break;
 				
-			case 3:
+			case 4:
 				if (val.equals(password_3)) {
 					saveLoginStatus("LOGINMODE_3");
 				}else{
@@ -215,7 +219,7 @@ public class JRCPasswordActivity extends Activity {
 			//入力処理
 			String   val =  editText.getText().toString();
 			switch (mSociety_No){
-    		case 1:
+    		case 2:
 	    		if (val.equals(password_1)) {
 					saveLoginStatus("LOGINMODE_1");
 	    		}else{
@@ -229,7 +233,7 @@ public class JRCPasswordActivity extends Activity {
 				}
 	    		break;
 				
-			case 2:
+			case 3:
 				if (val.equals(password_2)) {
 					saveLoginStatus("LOGINMODE_2");
 				}else{
@@ -243,7 +247,7 @@ public class JRCPasswordActivity extends Activity {
 				}
 				break;
 				
-			case 3:
+			case 4:
 				if (val.equals(password_3)) {
 					saveLoginStatus("LOGINMODE_3");
 				}else{

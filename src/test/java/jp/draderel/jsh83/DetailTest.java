@@ -1,0 +1,274 @@
+package jp.draderel.jsh83;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import jp.co.telvivio.endoscopic.society.database.AbstractBasicData;
+import jp.co.telvivio.endoscopic.society.logic.FontSizeManager;
+import jp.co.telvivio.endoscopic.society.logic.LibraryManager;
+import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/** The abstract page (DetailActivity), reached from a session result list, and what it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DetailTest.PasswordBuild.class)
+public class DetailTest {
+	/** Category rows of the sample data: 0 特別講演 (PL, EL), 1 シンポジウム (S1-1, S1-2, S1-3, S2-1, PD-1). */
+	private static final int SYMPOSIUM = 1;
+
+	/** Builds with R.bool.isPassword switched on when set (the shipped build has it off). */
+	static boolean sPasswordBuild;
+
+	@Before
+	public void setUp() throws Exception {
+		Driver.startServer();
+		Driver.resetDevice();
+		sPasswordBuild = false;
+	}
+
+	@After
+	public void tearDown() {
+		sPasswordBuild = false;
+	}
+
+	@Test
+	public void pageShowsTheAbstractAndRecordsItInHistory() {
+		DetailActivity detail = openAbstract(SYMPOSIUM, 1);
+		String html = page(detail);
+		assertTrue(html.contains("ラジオ波焼灼療法の長期成績"));
+		assertTrue(html.contains("鈴木 一郎"));
+		assertTrue(html.contains("312例の10年生存率"));
+		assertEquals("S1-2", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
+
+		// the search screen's history tab lists it and opens it again
+		mTop.findViewById(R.id.activity_top_search_main_aciv).performClick();
+		SearchListExpandActivity search = Driver.follow(mTop, SearchListExpandActivity.class).get();
+		search.findViewById(R.id.btn_History).performClick();
+		ListView history = search.findViewById(R.id.list_history);
+		assertEquals(1, history.getAdapter().getCount());
+		history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
+		assertTrue(page(Driver.follow(search, DetailActivity.class).get()).contains("ラジオ波焼灼療法の長期成績"));
+	}
+
+	@Test
+	public void flickShowsNextAndPreviousAbstract() {
+		DetailActivity detail = openAbstract(SYMPOSIUM, 1);
+		flick(detail, 400, 100);
+		assertTrue(page(detail).contains("肝癌に対する粒子線治療"));
+		flick(detail, 100, 400);
+		flick(detail, 100, 400);
+		assertTrue(page(detail).contains("肝細胞癌に対する免疫複合療法の治療成績"));
+		assertEquals("S1-1", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
+		flick(detail, 100, 400); // first one: stays
+		assertTrue(page(detail).contains("肝細胞癌に対する免疫複合療法の治療成績"));
+	}
+
+	@Test
+	public void bookmarkOnAndOffStoresItAndShowsTheServerCount() {
+		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
+		WebView web = web(detail);
+		((DetailActivity.GetBookmarkRegisteredJS) shadowOf(web).getJavascriptInterface("GetBookmarkRegisteredJS"))
+				.BookmarkRegisteredJSIntent();
+		Driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Driver.waitUntil(() -> "javascript:setBookmarkRegisteredCount(1);".equals(shadowOf(web).getLastLoadedUrl()), 10000);
+		assertTrue(stored(detail, 2).mIsBookmarked);
+
+		((DetailActivity.AbstructBookbarkChange) shadowOf(web).getJavascriptInterface("AbstructBookbarkChange"))
+				.AbstructBookbark();
+		Driver.waitUntil(() -> "javascript:setBookmarkRegisteredCount(0);".equals(shadowOf(web).getLastLoadedUrl()), 10000);
+		assertFalse(stored(detail, 2).mIsBookmarked);
+	}
+
+	@Test
+	public void bookmarkWhileServerIsDownIsStillStoredAndShown() {
+		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
+		WebView web = web(detail);
+		Driver.stopServer();
+		((DetailActivity.GetBookmarkRegisteredJS) shadowOf(web).getJavascriptInterface("GetBookmarkRegisteredJS"))
+				.BookmarkRegisteredJSIntent();
+		Driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Driver.waitUntil(() -> "javascript:setBookmarkStatus(1);".equals(shadowOf(web).getLastLoadedUrl()), 15000);
+		assertTrue(stored(detail, 2).mIsBookmarked);
+	}
+
+	@Test
+	public void likeOnAndOffUpdatesTheCount() {
+		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
+		WebView web = web(detail);
+		DetailActivity.PostLikeCountJS like =
+				(DetailActivity.PostLikeCountJS) shadowOf(web).getJavascriptInterface("PostLikeCountJS");
+		like.PostLikeCountJSIntent();
+		Driver.waitUntil(() -> "javascript:setLikeCount(1);".equals(shadowOf(web).getLastLoadedUrl()), 10000);
+		assertTrue(stored(detail, 2).nIsLiked);
+		like.PostLikeCountJSIntent();
+		Driver.waitUntil(() -> "javascript:setLikeCount(0);".equals(shadowOf(web).getLastLoadedUrl()), 10000);
+		assertFalse(stored(detail, 2).nIsLiked);
+	}
+
+	@Test
+	public void fontButtonsChangeTheSizeInThePage() {
+		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
+		detail.findViewById(R.id.btnFontBig).performClick();
+		assertEquals("javascript:larger();", shadowOf(web(detail)).getLastLoadedUrl());
+		assertEquals(2, FontSizeManager.getFontSize(detail));
+		assertFalse(detail.findViewById(R.id.btnFontBig).isEnabled());
+		detail.findViewById(R.id.btnFontSmall).performClick();
+		detail.findViewById(R.id.btnFontSmall).performClick();
+		assertEquals("javascript:smaller();", shadowOf(web(detail)).getLastLoadedUrl());
+		assertEquals(0, FontSizeManager.getFontSize(detail));
+		flick(detail, 400, 100); // the next page is built at the chosen size
+		assertTrue(page(detail).contains("$(\"#contents\").css(\"font-size\",\"90%\")"));
+	}
+
+	@Test
+	public void mapOpensPosterOnTheAbstractsRoom() {
+		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
+		detail.findViewById(R.id.btnMap).performClick();
+		Intent poster = shadowOf(detail).getNextStartedActivity();
+		assertEquals(PosterActivity.class.getName(), poster.getComponent().getClassName());
+		assertEquals("1", poster.getStringExtra("ROOM_NO"));
+	}
+
+	@Test
+	public void memoAndChairsMessageOpenTheirScreens() {
+		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
+		WebView web = web(detail);
+		((DetailActivity.MemoJs) shadowOf(web).getJavascriptInterface("MemoJs")).MemoIntent();
+		Intent memo = Driver.nextIntent(detail, 5000);
+		assertEquals(MemoEditActivity.class.getName(), memo.getComponent().getClassName());
+		assertEquals(2, memo.getIntExtra("NO", 0));
+
+		assertTrue(page(detail).contains("SHOW_HOSTGREETING(0)"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/webview/SHOW_HOSTGREETING(0)");
+		HostGreetingActivity greeting = Driver.follow(detail, HostGreetingActivity.class).get();
+		assertNotNull(greeting);
+	}
+
+	@Test
+	public void passwordGateRefusesWrongPasswordAndRemembersTheRightOne() {
+		sPasswordBuild = true;
+		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
+		assertNull(shadowOf(web(detail)).getLastLoadDataWithBaseURL());
+		login(detail, "wrong");
+		assertEquals(detail.getString(R.string.MSG_PASSWORD_ERROR), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(web(detail)).getLastLoadDataWithBaseURL());
+		login(detail, "jsh83");
+		assertTrue(page(detail).contains("肝細胞癌に対する免疫複合療法の治療成績"));
+		assertTrue(detail.getSharedPreferences("PREFERENCES_FILE", 0).getBoolean("LOGINMODE_1", false));
+
+		ShadowAlertDialog.reset();
+		Intent again = new Intent(detail, DetailActivity.class).putExtra("INTENT_GLOBAL_DATA", true);
+		((SocietyApplication) detail.getApplication()).pushData(new java.util.ArrayList<>(java.util.List.of(stored(detail, 2))));
+		DetailActivity second = org.robolectric.Robolectric.buildActivity(DetailActivity.class, again).setup().get();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(page(second).contains("肝細胞癌に対する免疫複合療法の治療成績"));
+	}
+
+	// ---- helpers ----
+
+	private TopActivity mTop;
+
+	/** Top → search by category → a category → its session list → the n-th abstract row. */
+	private DetailActivity openAbstract(int categoryRow, int abstractRow) {
+		mTop = Driver.launchToTop(false);
+		mTop.findViewById(R.id.activity_top_search_category_aciv).performClick();
+		SearchCategoryActivity category = Driver.follow(mTop, SearchCategoryActivity.class).get();
+		ListView rows = category.findViewById(R.id.search_listView);
+		rows.performItemClick(rows.getAdapter().getView(categoryRow, null, rows), categoryRow, 0);
+		SearchSubListExpandAnimeActivity sessions = Driver.follow(category, SearchSubListExpandAnimeActivity.class).get();
+		ListView list = sessions.findViewById(R.id.Sub_ListView);
+		int n = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ViewGroup abstracts = list.getAdapter().getView(i, null, list).findViewById(R.id.layoutExpander);
+			for (int j = 0; j < abstracts.getChildCount(); j++, n++) {
+				if (n == abstractRow) {
+					abstracts.getChildAt(j).findViewById(R.id.imageButtonList).performClick();
+					return Driver.follow(sessions, DetailActivity.class).get();
+				}
+			}
+		}
+		throw new AssertionError("no abstract row " + abstractRow);
+	}
+
+	private static WebView web(DetailActivity detail) {
+		return ((WebViewLayout) detail.findViewById(R.id.WebViewIntroduction)).getWebView();
+	}
+
+	private static String page(DetailActivity detail) {
+		return shadowOf(web(detail)).getLastLoadDataWithBaseURL().data;
+	}
+
+	private static AbstractBasicData stored(DetailActivity detail, int abstractNo) {
+		return LibraryManager.getAbstractAtNo(detail, abstractNo, 0).values().iterator().next().get(0);
+	}
+
+	private static void flick(DetailActivity detail, float fromX, float toX) {
+		WebView web = web(detail);
+		long t = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, (int) fromX}, {MotionEvent.ACTION_UP, (int) toX}}) {
+			MotionEvent e = MotionEvent.obtain(t, t, step[0], step[1], 300, 0);
+			shadowOf(web).getOnTouchListener().onTouch(web, e);
+			e.recycle();
+		}
+	}
+
+	private static void login(DetailActivity detail, String password) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		((EditText) dialog.findViewById(R.id.editText_ADD_TITLE)).setText(password);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+	}
+
+	@Implements(Resources.class)
+	public static class PasswordBuild extends ShadowResources {
+		@RealObject
+		private Resources mReal;
+
+		@Implementation
+		protected boolean getBoolean(int id) {
+			if (sPasswordBuild && id == R.bool.isPassword) {
+				return true;
+			}
+			return reflector(ResourcesDirect.class, mReal).getBoolean(id);
+		}
+	}
+
+	@ForType(Resources.class)
+	interface ResourcesDirect {
+		@Direct
+		boolean getBoolean(int id);
+	}
+}
