@@ -2,7 +2,6 @@ package jp.draderel.jsh83;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import jp.co.telvivio.endoscopic.society.database.AbstractBasicData;
+import jp.co.telvivio.endoscopic.society.logic.FileManager;
 import jp.co.telvivio.endoscopic.society.logic.FontSizeManager;
 import jp.co.telvivio.endoscopic.society.logic.LibraryManager;
 import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
@@ -173,7 +176,21 @@ public class DetailTest {
 		assertTrue(page(detail).contains("SHOW_HOSTGREETING(0)"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/webview/SHOW_HOSTGREETING(0)");
 		HostGreetingActivity greeting = Driver.follow(detail, HostGreetingActivity.class).get();
-		assertNotNull(greeting);
+		WebView greetingWeb = ((WebViewLayout) greeting.findViewById(R.id.WebViewDetail)).getWebView();
+		assertTrue(shadowOf(greetingWeb).getLastLoadDataWithBaseURL().data.contains("肝癌治療の最前線を3名の演者に"));
+	}
+
+	@Test
+	public void abstractImageOpensTheImageScreen() throws Exception {
+		DetailActivity detail = openAbstract(SYMPOSIUM, 1);
+		File image = new File(FileManager.getSocietyDownloadDirName(detail) + "abstract_4.png");
+		Files.write(image.toPath(), new byte[] {1, 2, 3}); // as downloaded with the conference files
+		flick(detail, 400, 100);
+		assertTrue(page(detail).contains("window.Abstruct_image_js.pushLink();\"><IMG src=\"" + image.getPath()));
+		((DetailActivity.Abstruct_Image) shadowOf(web(detail)).getJavascriptInterface("Abstruct_image_js")).pushLink();
+		DetailAbstructImage shown = Driver.follow(detail, DetailAbstructImage.class).get();
+		WebView imageWeb = ((WebViewLayout) shown.findViewById(R.id.WebViewAbstructImage)).getWebView();
+		assertTrue(shadowOf(imageWeb).getLastLoadDataWithBaseURL().data.contains("abstract_4.png"));
 	}
 
 	@Test
