@@ -150,7 +150,7 @@ INSERT INTO tblMain (No, ProgramNo, StartTime, EndTime, SessionNo, SessionName, 
   'Outcomes of artificial liver support centred on online HDF are reported.', 'Department of Transplant Surgery, Toto University', 'Department of Hepatology, Saikyo Medical University', 'Department of Pathology, Nankai University');
 UPDATE tblMain SET Cosponsorship = 'Co-sponsored by Telvivio Pharmaceutical Co., Ltd.' WHERE No = 6;
 UPDATE tblMain SET HostGreetingTitle = 'Greeting', HostGreeting = 'Three speakers present the front line of liver cancer therapy.' WHERE SessionNo = 2;
-UPDATE tblMain SET AbstractImage = 'abstract_4.png' WHERE No = 4;
+UPDATE tblMain SET AbstractImage = 'abstract_4.png', AbstractURL = 'abstract_S1-3.pdf' WHERE No = 4;
 
 INSERT INTO tblField VALUES (1, 'Hepatitis');
 INSERT INTO tblField VALUES (2, 'Liver cancer');

@@ -150,7 +150,7 @@ INSERT INTO tblMain (No, ProgramNo, StartTime, EndTime, SessionNo, SessionName, 
   'オンライン血液濾過透析を中心とした人工肝補助療法の成績を報告する。', '東都大学 移植外科', '西京医科大学 肝臓内科', '南海大学 病理学');
 UPDATE tblMain SET Cosponsorship = '共催：テルビビオ製薬株式会社' WHERE No = 6;
 UPDATE tblMain SET HostGreetingTitle = '座長のことば', HostGreeting = '肝癌治療の最前線を3名の演者にご紹介いただきます。' WHERE SessionNo = 2;
-UPDATE tblMain SET AbstractImage = 'abstract_4.png' WHERE No = 4;
+UPDATE tblMain SET AbstractImage = 'abstract_4.png', AbstractURL = 'abstract_S1-3.pdf' WHERE No = 4;
 
 INSERT INTO tblField VALUES (1, '肝炎');
 INSERT INTO tblField VALUES (2, '肝癌');

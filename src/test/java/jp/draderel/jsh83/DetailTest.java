@@ -194,6 +194,24 @@ public class DetailTest {
 	}
 
 	@Test
+	public void pdfLinkOpensTheDownloadedPdfOrSaysThereIsNone() throws Exception {
+		DetailActivity detail = openAbstract(SYMPOSIUM, 2);
+		WebView web = web(detail);
+		assertTrue(page(detail).contains("<a href=\"PDF_LINK(abstract_S1-3.pdf)\">"));
+		String link = "file:///android_asset/webview/PDF_LINK(abstract_S1-3.pdf)";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+		assertEquals("PDFファイルがありません", ShadowToast.getTextOfLatestToast());
+
+		File pdf = new File(FileManager.getPdfFilePath(detail) + "abstract_S1-3.pdf");
+		pdf.getParentFile().mkdirs();
+		Files.write(pdf.toPath(), new byte[] {'%', 'P', 'D', 'F'});
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+		Intent view = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+	}
+
+	@Test
 	public void passwordGateRefusesWrongPasswordAndRemembersTheRightOne() {
 		sPasswordBuild = true;
 		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
