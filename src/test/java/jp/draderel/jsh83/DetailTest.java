@@ -72,6 +72,10 @@ public class DetailTest {
 		assertTrue(html.contains("鈴木 一郎"));
 		assertTrue(html.contains("312例の10年生存率"));
 		assertEquals("S1-2", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
+		for (String called : new String[] {"smaller", "middle", "larger", "setBookmarkStatus", "setBookmarkRegisteredCount",
+				"setLikeStatus", "setLikeCount"}) {
+			assertTrue(called, html.contains("function " + called + "("));
+		}
 
 		// the search screen's history tab lists it and opens it again
 		mTop.findViewById(R.id.activity_top_search_main_aciv).performClick();
@@ -165,13 +169,18 @@ public class DetailTest {
 	}
 
 	@Test
-	public void memoAndChairsMessageOpenTheirScreens() {
+	public void memoIsSavedAndChairsMessageOpens() {
 		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
 		WebView web = web(detail);
 		((DetailActivity.MemoJs) shadowOf(web).getJavascriptInterface("MemoJs")).MemoIntent();
 		Intent memo = Driver.nextIntent(detail, 5000);
 		assertEquals(MemoEditActivity.class.getName(), memo.getComponent().getClassName());
-		assertEquals(2, memo.getIntExtra("NO", 0));
+		MemoEditActivity edit = org.robolectric.Robolectric.buildActivity(MemoEditActivity.class, memo).setup().get();
+		((EditText) edit.findViewById(R.id.editMemo)).setText("質問する");
+		edit.findViewById(R.id.detail_button_close).performClick();
+		shadowOf(detail).receiveResult(memo, shadowOf(edit).getResultCode(), null);
+		assertTrue(page(detail).contains("img/list_btn_memo_presentation_7.png"));
+		assertEquals("質問する", stored(detail, 2).mAbstractMemo);
 
 		assertTrue(page(detail).contains("SHOW_HOSTGREETING(0)"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/webview/SHOW_HOSTGREETING(0)");
