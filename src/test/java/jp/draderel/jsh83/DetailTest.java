@@ -163,9 +163,9 @@ public class DetailTest {
 	public void mapOpensPosterOnTheAbstractsRoom() {
 		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
 		detail.findViewById(R.id.btnMap).performClick();
-		Intent poster = shadowOf(detail).getNextStartedActivity();
-		assertEquals(PosterActivity.class.getName(), poster.getComponent().getClassName());
-		assertEquals("1", poster.getStringExtra("ROOM_NO"));
+		PosterActivity poster = Driver.follow(detail, PosterActivity.class).get();
+		assertEquals("1", poster.getIntent().getStringExtra("ROOM_NO"));
+		assertFalse(poster.isFinishing());
 	}
 
 	@Test
@@ -233,9 +233,7 @@ public class DetailTest {
 		assertTrue(detail.getSharedPreferences("PREFERENCES_FILE", 0).getBoolean("LOGINMODE_1", false));
 
 		ShadowAlertDialog.reset();
-		Intent again = new Intent(detail, DetailActivity.class).putExtra("INTENT_GLOBAL_DATA", true);
-		((SocietyApplication) detail.getApplication()).pushData(new java.util.ArrayList<>(java.util.List.of(stored(detail, 2))));
-		DetailActivity second = org.robolectric.Robolectric.buildActivity(DetailActivity.class, again).setup().get();
+		DetailActivity second = clickAbstractRow(0); // the same row again from the result list
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(page(second).contains("肝細胞癌に対する免疫複合療法の治療成績"));
 	}
@@ -243,6 +241,7 @@ public class DetailTest {
 	// ---- helpers ----
 
 	private TopActivity mTop;
+	private SearchSubListExpandAnimeActivity mSessions;
 
 	/** Top → search by category → a category → its session list → the n-th abstract row. */
 	private DetailActivity openAbstract(int categoryRow, int abstractRow) {
@@ -251,15 +250,19 @@ public class DetailTest {
 		SearchCategoryActivity category = Driver.follow(mTop, SearchCategoryActivity.class).get();
 		ListView rows = category.findViewById(R.id.search_listView);
 		rows.performItemClick(rows.getAdapter().getView(categoryRow, null, rows), categoryRow, 0);
-		SearchSubListExpandAnimeActivity sessions = Driver.follow(category, SearchSubListExpandAnimeActivity.class).get();
-		ListView list = sessions.findViewById(R.id.Sub_ListView);
+		mSessions = Driver.follow(category, SearchSubListExpandAnimeActivity.class).get();
+		return clickAbstractRow(abstractRow);
+	}
+
+	private DetailActivity clickAbstractRow(int abstractRow) {
+		ListView list = mSessions.findViewById(R.id.Sub_ListView);
 		int n = 0;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			ViewGroup abstracts = list.getAdapter().getView(i, null, list).findViewById(R.id.layoutExpander);
 			for (int j = 0; j < abstracts.getChildCount(); j++, n++) {
 				if (n == abstractRow) {
 					abstracts.getChildAt(j).findViewById(R.id.imageButtonList).performClick();
-					return Driver.follow(sessions, DetailActivity.class).get();
+					return Driver.follow(mSessions, DetailActivity.class).get();
 				}
 			}
 		}
