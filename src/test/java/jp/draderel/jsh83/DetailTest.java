@@ -28,6 +28,7 @@ import jp.co.telvivio.endoscopic.society.logic.LibraryManager;
 import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,6 @@ import org.robolectric.util.reflector.ForType;
 
 /** The abstract page (DetailActivity), reached from a session result list, and what it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DetailTest.PasswordBuild.class)
 public class DetailTest {
 	/** Category rows of the sample data: 0 特別講演 (PL, EL), 1 シンポジウム (S1-1, S1-2, S1-3, S2-1, PD-1). */
 	private static final int SYMPOSIUM = 1;
@@ -61,6 +61,9 @@ public class DetailTest {
 
 	@After
 	public void tearDown() {
+		if (sPasswordBuild) {
+			Driver.stopServer(); // this test runs in its own sandbox: leave the port to the others' server
+		}
 		sPasswordBuild = false;
 	}
 
@@ -108,12 +111,14 @@ public class DetailTest {
 				.BookmarkRegisteredJSIntent();
 		Driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Driver.waitUntil(() -> "javascript:setBookmarkRegisteredCount(1);".equals(shadowOf(web).getLastLoadedUrl()), 10000);
+		int count = countSent(web, "setBookmarkRegisteredCount");
+		assertTrue(count >= 1);
 		assertTrue(stored(detail, 2).mIsBookmarked);
 
 		((DetailActivity.AbstructBookbarkChange) shadowOf(web).getJavascriptInterface("AbstructBookbarkChange"))
 				.AbstructBookbark();
-		Driver.waitUntil(() -> "javascript:setBookmarkRegisteredCount(0);".equals(shadowOf(web).getLastLoadedUrl()), 10000);
+		String less = "javascript:setBookmarkRegisteredCount(" + (count - 1) + ");";
+		Driver.waitUntil(() -> less.equals(shadowOf(web).getLastLoadedUrl()), 10000);
 		assertFalse(stored(detail, 2).mIsBookmarked);
 	}
 
@@ -122,6 +127,8 @@ public class DetailTest {
 		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
 		WebView web = web(detail);
 		Driver.stopServer();
+		// a server started from another Robolectric sandbox of this JVM cannot be stopped from here
+		Assume.assumeFalse(portOpen());
 		((DetailActivity.GetBookmarkRegisteredJS) shadowOf(web).getJavascriptInterface("GetBookmarkRegisteredJS"))
 				.BookmarkRegisteredJSIntent();
 		Driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
@@ -137,10 +144,12 @@ public class DetailTest {
 		DetailActivity.PostLikeCountJS like =
 				(DetailActivity.PostLikeCountJS) shadowOf(web).getJavascriptInterface("PostLikeCountJS");
 		like.PostLikeCountJSIntent();
-		Driver.waitUntil(() -> "javascript:setLikeCount(1);".equals(shadowOf(web).getLastLoadedUrl()), 10000);
+		int count = countSent(web, "setLikeCount");
+		assertTrue(count >= 1);
 		assertTrue(stored(detail, 2).nIsLiked);
 		like.PostLikeCountJSIntent();
-		Driver.waitUntil(() -> "javascript:setLikeCount(0);".equals(shadowOf(web).getLastLoadedUrl()), 10000);
+		String less = "javascript:setLikeCount(" + (count - 1) + ");";
+		Driver.waitUntil(() -> less.equals(shadowOf(web).getLastLoadedUrl()), 10000);
 		assertFalse(stored(detail, 2).nIsLiked);
 	}
 
@@ -221,6 +230,7 @@ public class DetailTest {
 	}
 
 	@Test
+	@Config(shadows = PasswordBuild.class)
 	public void passwordGateRefusesWrongPasswordAndRemembersTheRightOne() {
 		sPasswordBuild = true;
 		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
@@ -279,6 +289,22 @@ public class DetailTest {
 
 	private static AbstractBasicData stored(DetailActivity detail, int abstractNo) {
 		return LibraryManager.getAbstractAtNo(detail, abstractNo, 0).values().iterator().next().get(0);
+	}
+
+	/** Waits for the page to be sent the server's count through {@code function} and returns it. */
+	private static int countSent(WebView web, String function) {
+		String prefix = "javascript:" + function + "(";
+		Driver.waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(prefix), 10000);
+		String url = shadowOf(web).getLastLoadedUrl();
+		return Integer.parseInt(url.substring(prefix.length(), url.indexOf(')')));
+	}
+
+	private static boolean portOpen() {
+		try (java.net.Socket socket = new java.net.Socket("127.0.0.1", Driver.PORT)) {
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
 	}
 
 	private static void flick(DetailActivity detail, float fromX, float toX) {
