@@ -28,7 +28,6 @@ import jp.co.telvivio.endoscopic.society.logic.LibraryManager;
 import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,8 +126,6 @@ public class DetailTest {
 		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
 		WebView web = web(detail);
 		Driver.stopServer();
-		// a server started from another Robolectric sandbox of this JVM cannot be stopped from here
-		Assume.assumeFalse(portOpen());
 		((DetailActivity.GetBookmarkRegisteredJS) shadowOf(web).getJavascriptInterface("GetBookmarkRegisteredJS"))
 				.BookmarkRegisteredJSIntent();
 		Driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
@@ -297,14 +294,6 @@ public class DetailTest {
 		Driver.waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(prefix), 10000);
 		String url = shadowOf(web).getLastLoadedUrl();
 		return Integer.parseInt(url.substring(prefix.length(), url.indexOf(')')));
-	}
-
-	private static boolean portOpen() {
-		try (java.net.Socket socket = new java.net.Socket("127.0.0.1", Driver.PORT)) {
-			return true;
-		} catch (java.io.IOException e) {
-			return false;
-		}
 	}
 
 	private static void flick(DetailActivity detail, float fromX, float toX) {

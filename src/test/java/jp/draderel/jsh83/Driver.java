@@ -19,22 +19,25 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class Driver {
 	public static final int PORT = 18083;
-	private static Process sServer;
+	/** The server process is kept in the system properties, shared by every Robolectric sandbox of this JVM. */
+	private static final String SERVER_KEY = "jsh83.stub.server";
 
 	private Driver() {
 	}
 
 	/** Starts stubs/server/server.py on 127.0.0.1:18083 with fresh data (once per JVM unless restarted). */
 	public static synchronized void startServer() throws Exception {
-		if (sServer != null && sServer.isAlive()) {
+		Process running = (Process) System.getProperties().get(SERVER_KEY);
+		if (running != null && running.isAlive()) {
 			return;
 		}
 		File data = Files.createTempDirectory("jsh83-server").toFile();
 		ProcessBuilder pb = new ProcessBuilder("python3", "stubs/server/server.py", String.valueOf(PORT), "--data-dir", data.getPath());
 		pb.redirectErrorStream(true);
 		pb.redirectOutput(new File(data, "server.log"));
-		sServer = pb.start();
-		Runtime.getRuntime().addShutdownHook(new Thread(Driver::stopServer));
+		Process server = pb.start();
+		System.getProperties().put(SERVER_KEY, server);
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			try (Socket s = new Socket("127.0.0.1", PORT)) {
@@ -47,14 +50,14 @@ public final class Driver {
 	}
 
 	public static synchronized void stopServer() {
-		if (sServer != null) {
-			sServer.destroy();
+		Process server = (Process) System.getProperties().remove(SERVER_KEY);
+		if (server != null) {
+			server.destroy();
 			try {
-				sServer.waitFor();
+				server.waitFor();
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			sServer = null;
 		}
 	}
 
@@ -73,7 +76,11 @@ public final class Driver {
 			databases.mkdirs();
 			Files.createSymbolicLink(new File(base, "databases").toPath(), databases.toPath());
 			Files.createSymbolicLink(new File(base, "cache").toPath(), app.getCacheDir().toPath());
-		} catch (java.io.IOException e) {
+			// FileProvider keeps the roots of the first test's directories; this test has its own
+			java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+			roots.setAccessible(true);
+			((java.util.Map<?, ?>) roots.get(null)).clear();
+		} catch (java.io.IOException | ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}
