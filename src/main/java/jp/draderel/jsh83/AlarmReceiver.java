@@ -52,6 +52,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			intent2 = new Intent(context, MySchedule.class);
 		}else{
 			intent2 = new Intent(context, MySchedule_back.class);
+			intent2.putExtra(MySchedule_back.CALENDERDATE, date);
 		}
 		intent2.putExtra("Date",date);
 		PendingIntent contentIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);

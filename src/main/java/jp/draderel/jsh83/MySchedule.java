@@ -337,7 +337,8 @@ public class MySchedule extends DOLActivity {
                                                                 getApplicationContext());
                                                         //カレンダーIDの取得
                                                         SharedPreferences shared_other = getSharedPreferences("PREFERENCES_FILE", Context.MODE_PRIVATE);
-                                                        int ID = shared_other.getInt("CalendarID", -1);
+                                                        String calendarID = shared_other.getString("CalendarID", "");
+                                                        int ID = calendarID.matches("[0-9]+") ? Integer.valueOf(calendarID) : -1;
 
 
                                                         // カレンダーへの登録処理

@@ -383,12 +383,8 @@ public class TabBarHelper {
 				// 配列の日付と今日が同じなら比較、ダメなら進む
 				if(strCurrentDate.equals(strScheduleDate)) {
 					
-					// 新規作成
-					intent = new Intent(mActivity.get(),
-							MyScheduleBookmark.class);
-					
 					intent.putExtra(
-							"CALENDERDATE",
+							myschedule_flag ? MySchedule.CALENDERDATE : MyScheduleBookmark.CALENDERDATE,
 							strScheduleDate);
 					
 					// プレファレンスにアクティビティー終了フラグを保存しておく
@@ -407,11 +403,8 @@ public class TabBarHelper {
 			// 今日の日付が学会対象日ではなかったので、1日目とする
 			if (isMatch == true) {
 
-				intent = new Intent(mActivity.get(),
-						MyScheduleBookmark.class);
-
 				intent.putExtra(
-						"CALENDERDATE",
+						myschedule_flag ? MySchedule.CALENDERDATE : MyScheduleBookmark.CALENDERDATE,
 						appList.get(0).mConferenceStartDate);
 				
 				// プレファレンスにアクティビティー終了フラグを保存しておく

@@ -2297,7 +2297,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 strBuf = String.format((type == 0)? "UPDATE tblBookmark SET strMemo=?, strUpdate=? WHERE AbstractNo=%d": (type == 1)? "UPDATE tblSessionBookmark SET strMemo=?, strUpdate=? WHERE SessionNo=%d": (type == 2)? "UPDATE tblExhibitBookmark SET strMemo=?, strUpdate=? WHERE ExhibitorNo=%d":"", no);
                 bindArgs = new String[] {String.valueOf(newMemo), String.valueOf(updateDate)};
             } else {
-                strBuf = String.format((type == 0)? "INSERT INTO tblBookmark VALUES(%d, %d, '%s', ?, ?, %d, '%s')": (type == 1)? "INSERT INTO tblSessionBookmark VALUES(%d, %d, '%s', ?, ?, %d)": (type == 2)? "INSERT INTO tblExhibitBookmark VALUES(%d, %d, '%s', ?, ?, %d)": "INSERT INTO tblSessionBookmark VALUES(%d, %d, '%s', ?, ?, %d)", no, 0, "", 0);
+                strBuf = String.format((type == 0)? "INSERT INTO tblBookmark VALUES(%d, %d, '%s', ?, ?, %d, '%s')": (type == 1)? "INSERT INTO tblSessionBookmark VALUES(%d, %d, '%s', ?, ?, %d)": (type == 2)? "INSERT INTO tblExhibitBookmark VALUES(%d, %d, '%s', ?, ?, %d)": "INSERT INTO tblSessionBookmark VALUES(%d, %d, '%s', ?, ?, %d)", no, 0, "", 0, "");
                 bindArgs = new String[] {String.valueOf(updateDate), String.valueOf(newMemo)};
             }
 
@@ -5617,10 +5617,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
      * @return LinkedHashMap<Integer, ArrayList<ExhibitorInfo>> 結果の一覧
      */
     public LinkedHashMap<Integer, ArrayList<ExhibitorInfo>> selectExhibitorData(int categoryNo, List<String> keywords, Boolean flagMyAttention, Integer sortNumber ) {
-        LinkedHashMap<Integer, ArrayList<ExhibitorInfo>> result = null;
+        LinkedHashMap<Integer, ArrayList<ExhibitorInfo>> result = new LinkedHashMap<Integer, ArrayList<ExhibitorInfo>>();
         SQLiteDatabase db = new ExhibitorInfoOpenHelper(mContext).getWritableDatabase();
         attachConferenceDataBase(db);
-        if (db.isOpen()) {
+        // 展示者データ(ExhibitorDB)が未ダウンロードの場合は空
+        if (db.isOpen() && isExistedData(db, "SELECT name FROM sqlite_master WHERE type='table' AND name='tblExhibitor'")) {
             StringBuilder ssbExhibitor = new StringBuilder();
             StringBuilder sbSQL;
             if(categoryNo == 0){

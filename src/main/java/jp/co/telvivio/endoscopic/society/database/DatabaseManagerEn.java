@@ -2308,7 +2308,7 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 					sql = "INSERT INTO tblSessionBookmark VALUES(%d, %d, '%s', '%s', '%s', %d)";
 				}
 
-				sql = String.format(sql, no, 0, "", escapeSqlText(updateDate), escapeSqlText(memo), 0);
+				sql = String.format(sql, no, 0, "", escapeSqlText(updateDate), escapeSqlText(memo), 0, "");
 			}
 
 			// 取得したコマンドが存在すればDBからデータ取得
@@ -5869,13 +5869,14 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 
     public LinkedHashMap<Integer, ArrayList<ExhibitorInfo>> selectExhibitorData(int categoryNo, List<String> strListSearchKeyword, Boolean isBookmarkIndicates, Integer sortFlag) {
         StringBuilder selectQuery;
-        LinkedHashMap<Integer, ArrayList<ExhibitorInfo>> tmpExhibitorData = null;
+        LinkedHashMap<Integer, ArrayList<ExhibitorInfo>> tmpExhibitorData = new LinkedHashMap<Integer, ArrayList<ExhibitorInfo>>();
 
         ExhibitorInfoOpenHelper sSQLHelper = new ExhibitorInfoOpenHelper(this.mContext);
         SQLiteDatabase db = sSQLHelper.getWritableDatabase();
 
         attachConferenceDataBase(db);
-        if (db.isOpen()) {
+        // 展示者データ(ExhibitorDB)が未ダウンロードの場合は空
+        if (db.isOpen() && isExistedData(db, "SELECT name FROM sqlite_master WHERE type='table' AND name='tblExhibitor'")) {
 
             int c_no = categoryNo;
 

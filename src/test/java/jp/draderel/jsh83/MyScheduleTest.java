@@ -1,0 +1,257 @@
+package jp.draderel.jsh83;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import jp.co.telvivio.endoscopic.society.adapter.ListExpandAnimeAdapter;
+import jp.co.telvivio.endoscopic.society.base.ListItem;
+import jp.co.telvivio.endoscopic.society.database.AbstractBasicData;
+import jp.co.telvivio.endoscopic.society.database.HeaderBasicData;
+import jp.co.telvivio.endoscopic.society.database.MyScaduleData;
+import jp.co.telvivio.endoscopic.society.database.ScheduleItem;
+
+/** My schedule (MyScheduleBookmark, as Top and tab 4 open it), own events (MyScheduleAdd), notes (MemoEditActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class MyScheduleTest {
+
+	private TopActivity top;
+
+	@Before
+	public void setUp() throws Exception {
+		Driver.startServer();
+		Driver.resetDevice();
+		top = Driver.launchToTop(false);
+	}
+
+	private ActivityController<MyScheduleBookmark> openSchedule() {
+		top.findViewById(R.id.activity_top_schedule_aciv).performClick();
+		return Driver.follow(top, MyScheduleBookmark.class);
+	}
+
+	/** Opens the session's abstract list from the timetable (Top's date button), as a user finds a session. */
+	private SearchSubListExpandAnimeActivity sessionList(String sessionName, boolean nextDay) {
+		top.findViewById(R.id.activity_top_search_date_aciv).performClick();
+		CalendarLandscapeActivity cal = Driver.follow(top, CalendarLandscapeActivity.class).get();
+		if (nextDay) {
+			cal.findViewById(R.id.calendar_btn_next).performClick();
+		}
+		ViewGroup grid = cal.findViewById(R.id.calendar_grid);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			Object tag = grid.getChildAt(i).getTag();
+			if (tag instanceof ScheduleItem && sessionName.equals(((ScheduleItem) tag).mSessionName)) {
+				grid.getChildAt(i).performClick();
+			}
+		}
+		return Driver.follow(cal, SearchSubListExpandAnimeActivity.class).get();
+	}
+
+	/** Bookmarks a session with the list row's bookmark button, as the session lists do. */
+	private void bookmarkSession(String sessionName, boolean nextDay) {
+		ListView list = sessionList(sessionName, nextDay).findViewById(R.id.Sub_ListView);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.session_sublist_bookmark).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+	}
+
+	private static List<View> cells(MyScheduleBookmark s) {
+		List<View> found = new ArrayList<View>();
+		collect(s.findViewById(R.id.scdull_view_main), found);
+		return found;
+	}
+
+	private static void collect(View v, List<View> found) {
+		if (v.getTag() instanceof MyScaduleData) {
+			found.add(v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), found);
+			}
+		}
+	}
+
+	private static List<String> titles(MyScheduleBookmark s) {
+		List<String> t = new ArrayList<String>();
+		for (View v : cells(s)) {
+			t.add(((TextView) v).getText().toString());
+		}
+		return t;
+	}
+
+	private static View cell(MyScheduleBookmark s, String title) {
+		for (View v : cells(s)) {
+			if (((TextView) v).getText().toString().equals(title)) {
+				return v;
+			}
+		}
+		throw new AssertionError("no cell " + title + " in " + titles(s));
+	}
+
+	private static int labelTop(MyScheduleBookmark s, String label) {
+		ViewGroup times = s.findViewById(R.id.linearLayout_time);
+		for (int i = 0; i < times.getChildCount(); i++) {
+			if (label.equals(((TextView) times.getChildAt(i)).getText().toString())) {
+				return ((ViewGroup.MarginLayoutParams) times.getChildAt(i).getLayoutParams()).topMargin;
+			}
+		}
+		throw new AssertionError("no time label " + label);
+	}
+
+	/** Fills in and saves MyScheduleAdd, then brings the schedule back to the front as Android does. */
+	private static void saveEvent(ActivityController<MyScheduleBookmark> s, String title) {
+		MyScheduleAdd add = Driver.follow(s.get(), MyScheduleAdd.class).get();
+		((EditText) add.findViewById(R.id.editText_ADD_TITLE)).setText(title);
+		add.findViewById(R.id.button_save).performClick();
+		assertTrue(add.isFinishing());
+		s.pause().stop().restart().resume();
+	}
+
+	@Test
+	public void sessionBookmarkedInTimetableAppearsAtItsTimeAndRoom() {
+		bookmarkSession("会長講演", false);
+		MyScheduleBookmark s = openSchedule().get();
+		assertEquals("MyScheduleAct", TopActivity.mActivetiyName);
+		View cell = cell(s, "会長講演");
+		MyScaduleData data = (MyScaduleData) cell.getTag();
+		assertEquals("2027/03/12 09:00:00", data.mStatDate);
+		assertEquals("第1会場メインホールA", data.mRoomName);
+		int top = ((ViewGroup.MarginLayoutParams) ((View) cell.getParent()).getLayoutParams()).topMargin;
+		assertTrue(top >= labelTop(s, "9:00") && top < labelTop(s, "10:00"));
+	}
+
+	@Test
+	public void ownEventIsAddedEditedAndDeleted() {
+		ActivityController<MyScheduleBookmark> s = openSchedule();
+		s.get().findViewById(R.id.saveButton).performClick();
+		saveEvent(s, "企業との打合せ");
+		assertEquals("[企業との打合せ]", titles(s.get()).toString());
+
+		cell(s.get(), "企業との打合せ").performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // edit
+		Intent edit = shadowOf(s.get()).peekNextStartedActivityForResult().intent;
+		assertTrue(edit.getIntExtra(MyScheduleAdd.INTENT_MYSCADULE_ID, 0) > 0);
+		saveEvent(s, "懇親会");
+		assertEquals("[懇親会]", titles(s.get()).toString());
+
+		cell(s.get(), "懇親会").performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // delete
+		assertEquals("[]", titles(s.get()).toString());
+	}
+
+	@Test
+	public void eventWithEmptyTitleIsRefused() {
+		MyScheduleBookmark s = openSchedule().get();
+		s.findViewById(R.id.saveButton).performClick();
+		MyScheduleAdd add = Driver.follow(s, MyScheduleAdd.class).get();
+		add.findViewById(R.id.button_save).performClick();
+		assertFalse(add.isFinishing());
+		assertEquals(0, ((SocietyApplication) add.getApplication()).getDatabaseManager().MyScaduleGet().size());
+	}
+
+	@Test
+	public void nextDayShowsThatDaysBookmarksAndTab4OpensTheSchedule() {
+		bookmarkSession("会長講演", false);
+		bookmarkSession("肝移植の現状と課題", true);
+		MyScheduleBookmark s = openSchedule().get();
+		assertEquals("[会長講演]", titles(s).toString());
+		s.findViewById(R.id.scadule_next).performClick();
+		assertEquals("2027/03/13", MyScheduleBookmark.indate);
+		assertEquals("[肝移植の現状と課題]", titles(s).toString());
+
+		// tab 4 from another screen opens the schedule chosen by R.bool.myscadule_flag
+		SearchSubListExpandAnimeActivity sub = sessionList("会長講演", false);
+		sub.findViewById(R.id.tabButton4).performClick();
+		Intent tab = shadowOf(sub).peekNextStartedActivityForResult().intent;
+		assertEquals("2027/03/12", tab.getStringExtra(MyScheduleBookmark.CALENDERDATE));
+		assertEquals("[会長講演]", titles(Driver.follow(sub, MyScheduleBookmark.class).get()).toString());
+	}
+
+	private static void writeMemo(MemoEditActivity memo, String text) {
+		((EditText) memo.findViewById(R.id.editMemo)).setText(text);
+		memo.findViewById(R.id.detail_button_close).performClick();
+		assertEquals(MemoEditActivity.kMemoResut, shadowOf(memo).getResultCode());
+	}
+
+	@Test
+	public void notesOnSessionAndAbstractsAreStoredAndListed() {
+		SearchSubListExpandAnimeActivity sub = sessionList("会長講演", false);
+		ListView list = sub.findViewById(R.id.Sub_ListView);
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.session_sublist_memo).performClick(); // note on the session
+		writeMemo(Driver.follow(sub, MemoEditActivity.class).get(), "会場で質問する");
+
+		// note on the abstract, from its detail page
+		@SuppressWarnings("unchecked")
+		ListItem<HeaderBasicData, AbstractBasicData> item = (ListItem<HeaderBasicData, AbstractBasicData>) list.getAdapter().getItem(0);
+		LinearLayout children = new LinearLayout(sub);
+		((ListExpandAnimeAdapter) list.getAdapter()).childListCreate(item, row, children);
+		children.getChildAt(0).findViewById(R.id.imageButtonList).performClick();
+		DetailActivity detail = Driver.follow(sub, DetailActivity.class).get();
+		detail.findViewById(R.id.tglBtnMemo).performClick();
+		Intent memoIntent = Driver.nextIntent(detail, 5000);
+		writeMemo(Robolectric.buildActivity(MemoEditActivity.class, memoIntent).setup().get(), "質問: 10年後の展望");
+
+		// the same note form on an abstract that has no bookmark row at all (S1-1, never opened)
+		memoIntent.putExtra("NO", 2).putExtra("ID", "S1-1").putExtra("Title", "肝細胞癌に対する免疫複合療法の治療成績");
+		writeMemo(Robolectric.buildActivity(MemoEditActivity.class, memoIntent).setup().get(), "追試したい");
+		assertEquals("追試したい", ((SocietyApplication) sub.getApplication()).getDatabaseManager().selectMemo(2, 0));
+
+		MyScheduleBookmark s = openSchedule().get();
+		ExpandableListView notes = s.findViewById(R.id.list_person);
+		List<String> groups = new ArrayList<String>();
+		for (int i = 0; i < notes.getExpandableListAdapter().getGroupCount(); i++) {
+			groups.add(notes.getExpandableListAdapter().getGroup(i).toString());
+		}
+		assertEquals(2, groups.size());
+		assertTrue(groups.toString(), groups.get(0).endsWith("(1)") && groups.get(1).endsWith("(2)"));
+		View session = notes.getExpandableListAdapter().getChildView(0, 0, true, null, notes);
+		assertEquals("会長講演", ((TextView) session.findViewById(R.id.tvNoteTitle)).getText().toString());
+	}
+
+	@Test
+	public void alarmNotificationOpensTheScheduleOfItsDay() {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent alarm = new Intent(app, AlarmReceiver.class);
+		alarm.putExtra("Title", "肝移植の現状と課題 2027/03/13 09:00:00");
+		alarm.putExtra("Date", "2027/03/13");
+		// the device's notification sound
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		new AlarmReceiver().onReceive(app, alarm);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(MySchedule_back.class.getName(), open.getComponent().getClassName());
+		MySchedule_back back = Robolectric.buildActivity(MySchedule_back.class, open).setup().get();
+		assertEquals("2027/03/13", MySchedule_back.indate);
+		assertFalse(back.isFinishing());
+	}
+}
