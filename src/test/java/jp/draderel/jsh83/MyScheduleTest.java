@@ -232,8 +232,30 @@ public class MyScheduleTest {
 		}
 		assertEquals(2, groups.size());
 		assertTrue(groups.toString(), groups.get(0).endsWith("(1)") && groups.get(1).endsWith("(2)"));
-		View session = notes.getExpandableListAdapter().getChildView(0, 0, true, null, notes);
-		assertEquals("会長講演", ((TextView) session.findViewById(R.id.tvNoteTitle)).getText().toString());
+		s.findViewById(R.id.btn_bookmark).performClick(); // show the bookmark/note list
+		assertEquals(View.VISIBLE, s.findViewById(R.id.relativeLayoutBookmark).getVisibility());
+		notes.expandGroup(0);
+		shadowOf(notes).populateItems();
+		assertEquals("会長講演", ((TextView) notes.getChildAt(1).findViewById(R.id.tvNoteTitle)).getText().toString());
+		notes.performItemClick(notes.getChildAt(1), 1, 0);
+		MemoEditActivity again = Driver.follow(s, MemoEditActivity.class).get();
+		assertEquals("会場で質問する", ((EditText) again.findViewById(R.id.editMemo)).getText().toString());
+	}
+
+	@Test
+	public void myScheduleDeletesBookmarkWhileCalendarSyncIdIsStored() {
+		bookmarkSession("会長講演", false);
+		// Top's schedule button with R.bool.myscadule_flag = true opens MySchedule with "Date"; calendar sync on
+		top.getSharedPreferences("PREFERENCES_FILE", Context.MODE_PRIVATE).edit().putString("CalendarID", "jsh83@group.calendar.google.com").commit();
+		Intent intent = new Intent(top, MySchedule.class).putExtra("Date", "2027/03/12");
+		MySchedule s = Robolectric.buildActivity(MySchedule.class, intent).setup().get();
+		ViewGroup hours = s.findViewById(R.id.schedule_mainlist);
+		ViewGroup nine = hours.getChildAt(1).findViewById(R.id.Schedule_Item_Area); // 09 : 00
+		assertEquals("会長講演", ((TextView) nine.getChildAt(0).findViewById(R.id.Schedule_Item_Title)).getText().toString());
+		nine.getChildAt(0).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // delete
+		nine = ((ViewGroup) s.findViewById(R.id.schedule_mainlist)).getChildAt(1).findViewById(R.id.Schedule_Item_Area);
+		assertEquals(0, nine.getChildCount());
 	}
 
 	@Test
