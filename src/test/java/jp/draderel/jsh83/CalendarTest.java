@@ -77,6 +77,12 @@ public class CalendarTest {
 		assertTrue(day1.contains("肝癌の最新治療@第1会場"));
 		assertTrue(day1.contains("MASLDの診断と治療@第2会場"));
 		assertTrue(day1.contains("C型肝炎治療のこれから@第3会場"));
+		// the time column follows the grid's vertical scroll
+		View root = cal.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 800, 480);
+		cal.findViewById(R.id.calendar_scroll_main).scrollTo(0, 300);
+		assertEquals(300, cal.findViewById(R.id.calendar_scroll_time).getScrollY());
 
 		cal.findViewById(R.id.calendar_btn_next).performClick();
 		List<String> day2 = grid(cal);
@@ -105,6 +111,15 @@ public class CalendarTest {
 		assertTrue(filter.isFinishing());
 		shadowOf(cal).receiveResult(toFilter, shadowOf(filter).getResultCode(), null);
 		assertEquals("[肝癌の最新治療@第1会場]", grid(cal).toString());
+
+		// clearing the filters (FilterListActivity's clear, then back) shows every session again
+		cal.findViewById(R.id.calendar_btn_filter).performClick();
+		toFilter = shadowOf(cal).peekNextStartedActivityForResult().intent;
+		filter = Driver.follow(cal, FilterListActivity.class).get();
+		filter.findViewById(R.id.btnClear).performClick();
+		filter.finish();
+		shadowOf(cal).receiveResult(toFilter, shadowOf(filter).getResultCode(), null);
+		assertEquals(4, grid(cal).size());
 	}
 
 	@Test

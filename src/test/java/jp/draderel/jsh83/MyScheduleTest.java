@@ -145,6 +145,12 @@ public class MyScheduleTest {
 		assertEquals("第1会場メインホールA", data.mRoomName);
 		int top = ((ViewGroup.MarginLayoutParams) ((View) cell.getParent()).getLayoutParams()).topMargin;
 		assertTrue(top >= labelTop(s, "9:00") && top < labelTop(s, "10:00"));
+		// the time column follows the grid's vertical scroll
+		View root = s.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		s.findViewById(R.id.scroll_main).scrollTo(0, 400);
+		assertEquals(400, s.findViewById(R.id.scroll_time).getScrollY());
 	}
 
 	@Test
