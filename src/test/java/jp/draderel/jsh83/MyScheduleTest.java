@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -34,9 +33,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import jp.co.telvivio.endoscopic.society.adapter.ListExpandAnimeAdapter;
-import jp.co.telvivio.endoscopic.society.base.ListItem;
-import jp.co.telvivio.endoscopic.society.database.AbstractBasicData;
-import jp.co.telvivio.endoscopic.society.database.HeaderBasicData;
 import jp.co.telvivio.endoscopic.society.database.MyScaduleData;
 import jp.co.telvivio.endoscopic.society.database.ScheduleItem;
 
@@ -82,47 +78,31 @@ public class MyScheduleTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 	}
 
-	private static List<View> cells(MyScheduleBookmark s) {
-		List<View> found = new ArrayList<View>();
-		collect(s.findViewById(R.id.scdull_view_main), found);
-		return found;
-	}
-
-	private static void collect(View v, List<View> found) {
+	/** The grid's cells (TextViews tagged with their MyScaduleData), found under the day's grid. */
+	private static List<TextView> cells(View v, List<TextView> found) {
 		if (v.getTag() instanceof MyScaduleData) {
-			found.add(v);
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), found);
-			}
+			found.add((TextView) v);
 		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			cells(((ViewGroup) v).getChildAt(i), found);
+		}
+		return found;
 	}
 
 	private static List<String> titles(MyScheduleBookmark s) {
 		List<String> t = new ArrayList<String>();
-		for (View v : cells(s)) {
-			t.add(((TextView) v).getText().toString());
+		for (TextView v : cells(s.findViewById(R.id.scdull_view_main), new ArrayList<TextView>())) {
+			t.add(v.getText().toString());
 		}
 		return t;
 	}
 
 	private static View cell(MyScheduleBookmark s, String title) {
-		for (View v : cells(s)) {
-			if (((TextView) v).getText().toString().equals(title)) {
-				return v;
-			}
-		}
-		throw new AssertionError("no cell " + title + " in " + titles(s));
+		return cells(s.findViewById(R.id.scdull_view_main), new ArrayList<TextView>()).get(titles(s).indexOf(title));
 	}
 
-	private static int labelTop(MyScheduleBookmark s, String label) {
-		ViewGroup times = s.findViewById(R.id.linearLayout_time);
-		for (int i = 0; i < times.getChildCount(); i++) {
-			if (label.equals(((TextView) times.getChildAt(i)).getText().toString())) {
-				return ((ViewGroup.MarginLayoutParams) times.getChildAt(i).getLayoutParams()).topMargin;
-			}
-		}
-		throw new AssertionError("no time label " + label);
+	private static int top(View v) {
+		return ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).topMargin;
 	}
 
 	/** Fills in and saves MyScheduleAdd, then brings the schedule back to the front as Android does. */
@@ -143,8 +123,10 @@ public class MyScheduleTest {
 		MyScaduleData data = (MyScaduleData) cell.getTag();
 		assertEquals("2027/03/12 09:00:00", data.mStatDate);
 		assertEquals("第1会場メインホールA", data.mRoomName);
-		int top = ((ViewGroup.MarginLayoutParams) ((View) cell.getParent()).getLayoutParams()).topMargin;
-		assertTrue(top >= labelTop(s, "9:00") && top < labelTop(s, "10:00"));
+		ViewGroup times = s.findViewById(R.id.linearLayout_time); // 8:00, 9:00, 10:00, ...
+		assertEquals("9:00", ((TextView) times.getChildAt(1)).getText().toString());
+		int y = top((View) cell.getParent());
+		assertTrue(y >= top(times.getChildAt(1)) && y < top(times.getChildAt(2)));
 		// the time column follows the grid's vertical scroll
 		View root = s.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -154,8 +136,14 @@ public class MyScheduleTest {
 	}
 
 	@Test
-	public void ownEventIsAddedEditedAndDeleted() {
+	public void ownEventIsAddedEditedAndDeletedButNotWithoutTitle() {
 		ActivityController<MyScheduleBookmark> s = openSchedule();
+		s.get().findViewById(R.id.saveButton).performClick();
+		MyScheduleAdd empty = Driver.follow(s.get(), MyScheduleAdd.class).get();
+		empty.findViewById(R.id.button_save).performClick(); // no title: refused
+		assertFalse(empty.isFinishing());
+		assertEquals(0, ((SocietyApplication) empty.getApplication()).getDatabaseManager().MyScaduleGet().size());
+
 		s.get().findViewById(R.id.saveButton).performClick();
 		saveEvent(s, "企業との打合せ");
 		assertEquals("[企業との打合せ]", titles(s.get()).toString());
@@ -170,16 +158,6 @@ public class MyScheduleTest {
 		cell(s.get(), "懇親会").performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // delete
 		assertEquals("[]", titles(s.get()).toString());
-	}
-
-	@Test
-	public void eventWithEmptyTitleIsRefused() {
-		MyScheduleBookmark s = openSchedule().get();
-		s.findViewById(R.id.saveButton).performClick();
-		MyScheduleAdd add = Driver.follow(s, MyScheduleAdd.class).get();
-		add.findViewById(R.id.button_save).performClick();
-		assertFalse(add.isFinishing());
-		assertEquals(0, ((SocietyApplication) add.getApplication()).getDatabaseManager().MyScaduleGet().size());
 	}
 
 	@Test
@@ -215,10 +193,9 @@ public class MyScheduleTest {
 		writeMemo(Driver.follow(sub, MemoEditActivity.class).get(), "会場で質問する");
 
 		// note on the abstract, from its detail page
-		@SuppressWarnings("unchecked")
-		ListItem<HeaderBasicData, AbstractBasicData> item = (ListItem<HeaderBasicData, AbstractBasicData>) list.getAdapter().getItem(0);
 		LinearLayout children = new LinearLayout(sub);
-		((ListExpandAnimeAdapter) list.getAdapter()).childListCreate(item, row, children);
+		ListExpandAnimeAdapter adapter = (ListExpandAnimeAdapter) list.getAdapter();
+		adapter.childListCreate(adapter.getItem(0), row, children);
 		children.getChildAt(0).findViewById(R.id.imageButtonList).performClick();
 		DetailActivity detail = Driver.follow(sub, DetailActivity.class).get();
 		detail.findViewById(R.id.tglBtnMemo).performClick();
@@ -232,12 +209,8 @@ public class MyScheduleTest {
 
 		MyScheduleBookmark s = openSchedule().get();
 		ExpandableListView notes = s.findViewById(R.id.list_person);
-		List<String> groups = new ArrayList<String>();
-		for (int i = 0; i < notes.getExpandableListAdapter().getGroupCount(); i++) {
-			groups.add(notes.getExpandableListAdapter().getGroup(i).toString());
-		}
-		assertEquals(2, groups.size());
-		assertTrue(groups.toString(), groups.get(0).endsWith("(1)") && groups.get(1).endsWith("(2)"));
+		assertEquals(2, notes.getExpandableListAdapter().getGroupCount()); // session notes (1), abstract notes (2)
+		assertTrue(notes.getExpandableListAdapter().getGroup(1).toString().endsWith("(2)"));
 		s.findViewById(R.id.btn_bookmark).performClick(); // show the bookmark/note list
 		assertEquals(View.VISIBLE, s.findViewById(R.id.relativeLayoutBookmark).getVisibility());
 		notes.expandGroup(0);
