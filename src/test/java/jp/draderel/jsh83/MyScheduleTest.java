@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import jp.co.telvivio.endoscopic.society.adapter.ListExpandAnimeAdapter;
+import jp.co.telvivio.endoscopic.society.base.ListItem;
+import jp.co.telvivio.endoscopic.society.database.AbstractBasicData;
 import jp.co.telvivio.endoscopic.society.database.MyScaduleData;
 import jp.co.telvivio.endoscopic.society.database.ScheduleItem;
 
@@ -115,6 +117,7 @@ public class MyScheduleTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void sessionBookmarkedInTimetableAppearsAtItsTimeAndRoom() {
 		bookmarkSession("会長講演", false);
 		MyScheduleBookmark s = openSchedule().get();
@@ -133,6 +136,11 @@ public class MyScheduleTest {
 		root.layout(0, 0, 480, 800);
 		s.findViewById(R.id.scroll_main).scrollTo(0, 400);
 		assertEquals(400, s.findViewById(R.id.scroll_time).getScrollY());
+		// tapping it offers the session's abstracts
+		cell.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ListView list = Driver.follow(s, SearchSubListExpandAnimeActivity.class).get().findViewById(R.id.Sub_ListView);
+		assertEquals("会長講演", ((ListItem<?, AbstractBasicData>) list.getAdapter().getItem(0)).getListData().get(0).mSessionName);
 	}
 
 	@Test
