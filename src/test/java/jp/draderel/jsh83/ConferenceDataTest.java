@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class ConferenceDataTest {
 	public void setUp() throws Exception {
 		Driver.startServer();
 		Driver.resetDevice();
+	}
+
+	/** Tests change the server's state (file dates, notices): the next test gets a fresh server. */
+	@After
+	public void tearDown() {
+		Driver.stopServer();
 	}
 
 	@Test
