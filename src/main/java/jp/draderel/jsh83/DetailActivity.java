@@ -1292,7 +1292,7 @@ public class DetailActivity extends DOLActivity
 		if (data.mIsBookmarked) {
 			favorite = true;
 		} else {
-			if (mCalendarNo.length() >= 0) {
+			if (mCalendarNo.length() > 0) {
 				final DeleteGoogleCalendar.DeleteCalendarListener listener = new DeleteGoogleCalendar.DeleteCalendarListener()
 				{
 					@Override

@@ -12,7 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import jp.co.telvivio.endoscopic.society.database.GoogleCalendarData;
 import jp.draderel.jsh83.SocietyApplication;
@@ -37,7 +37,7 @@ public class AddGoogleCalendar {
         String pID = mPrefs.getString("CalendarID", "");
         String pToken = mPrefs.getString("Token", "");
 
-        String mURL = "https://www.googleapis.com/calendar/v3/calendars/" + pID + "/events?access_token=" + pToken;
+        String mURL = context.getString(jp.draderel.jsh83.R.string.GOOGLE_CALENDAR_URL) + "calendars/" + pID + "/events?access_token=" + pToken;
 
         String strStartDate = String.format("%s-%s-%sT%s:%s:00+09:00", data.start.substring(0, 4), data.start.substring(5, 7), data.start.substring(8, 10),
                 data.start.substring(11, 13), data.start.substring(14, 16));
@@ -56,7 +56,7 @@ public class AddGoogleCalendar {
 
         try {
             URL url = new URL(mURL);
-            HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Authorization", "OAuth " + pToken);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
@@ -124,7 +124,7 @@ public class AddGoogleCalendar {
             String pID = mPrefs.getString("CalendarID", "");
             String pToken = mPrefs.getString("Token", "");
 
-            String mURL = "https://www.googleapis.com/calendar/v3/calendars/" + pID + "/events?access_token=" + pToken;
+            String mURL = mContext.getString(jp.draderel.jsh83.R.string.GOOGLE_CALENDAR_URL) + "calendars/" + pID + "/events?access_token=" + pToken;
 
             String strStartDate = mData.start.substring(0, 4) + "-" + mData.start.substring(5, 7) + "-" + mData.start.substring(8, 10) + "T"
                     + mData.start.substring(11, 13) + ":" + mData.start.substring(14, 16) + ":00+09:00";
@@ -142,7 +142,7 @@ public class AddGoogleCalendar {
 
             try {
                 URL url = new URL(mURL);
-                HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("Authorization", "OAuth " + pToken);
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");

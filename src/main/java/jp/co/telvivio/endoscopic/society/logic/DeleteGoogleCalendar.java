@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import jp.co.telvivio.endoscopic.society.database.GoogleCalendarData;
 import jp.draderel.jsh83.SocietyApplication;
@@ -44,18 +44,18 @@ public class DeleteGoogleCalendar {
 		String calendar = prefs2.getString("CalendarID", "");       
         String token = prefs2.getString("Token", "");
 		
-		String strRequest = "https://www.googleapis.com/calendar/v3/calendars/"
+		String strRequest = context.getString(jp.draderel.jsh83.R.string.GOOGLE_CALENDAR_URL) + "calendars/"
 				+ calendar + "/events/"
 				+ eventId +  "?access_token="
 				+ token;
 
 		URL url;
-		HttpsURLConnection connection = null;
+		HttpURLConnection connection = null;
 		
 		try {
 			
 			url = new URL(strRequest);
-			connection = (HttpsURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			
 			// メソッドの指定
 			connection.setRequestMethod("DELETE");
@@ -118,18 +118,18 @@ public class DeleteGoogleCalendar {
 			String calendar = prefs2.getString("CalendarID", "");       
 	        String token = prefs2.getString("Token", "");
 			
-			String strRequest = "https://www.googleapis.com/calendar/v3/calendars/"
+			String strRequest = mContext.getString(jp.draderel.jsh83.R.string.GOOGLE_CALENDAR_URL) + "calendars/"
 					+ calendar + "/events/"
 					+ eventId +  "?access_token="
 					+ token;		
 			
 
 			URL url;
-			HttpsURLConnection connection = null;
+			HttpURLConnection connection = null;
 			try {
 				
 				url = new URL(strRequest);
-				connection = (HttpsURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				
 				// メソッドの指定
 				connection.setRequestMethod("DELETE");

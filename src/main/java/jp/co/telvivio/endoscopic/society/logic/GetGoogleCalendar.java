@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import jp.co.telvivio.endoscopic.society.database.GoogleCalendarData;
 
@@ -74,8 +74,8 @@ public class GetGoogleCalendar{
 			URL url = null;
 
 			try {
-				url = new URL("https://www.googleapis.com/calendar/v3/calendars/"+CalendarID+"/events?timeMax="+ start +"&timeMin="+ end +"?access_token="+params[0]);
-				HttpsURLConnection conn =	(HttpsURLConnection) url.openConnection() ;
+				url = new URL(mContext.getString(jp.draderel.jsh83.R.string.GOOGLE_CALENDAR_URL) + "calendars/"+CalendarID+"/events?timeMin="+ start +"&timeMax="+ end +"&access_token="+params[0]);
+				HttpURLConnection conn =	(HttpURLConnection) url.openConnection() ;
 				conn.setRequestMethod("GET");
 
 				conn.getOutputStream().flush();

@@ -11,7 +11,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import jp.co.telvivio.endoscopic.society.database.GoogleCalendarData;
 
@@ -37,7 +37,7 @@ public class GoogleCalendarUpdate{
 		String token = preferences.getString("Token","");
 		URL urla = null;
 		
-		String urlaa = "https://www.googleapis.com/calendar/v3/calendars/"+CalendarID+"/events?access_token="+token;
+		String urlaa = con.getString(jp.draderel.jsh83.R.string.GOOGLE_CALENDAR_URL) + "calendars/"+CalendarID+"/events?access_token="+token;
 		byte[] result = null;
 		
 		String start = String.format("%s-%s-%sT%s:%s:00+09:00",
@@ -63,7 +63,7 @@ public class GoogleCalendarUpdate{
 
 		try {
 			urla = new URL(urlaa);
-			HttpsURLConnection conn =	(HttpsURLConnection) urla.openConnection() ;
+			HttpURLConnection conn =	(HttpURLConnection) urla.openConnection() ;
 			conn.setRequestProperty("Authorization", "OAuth " + token);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("PUT");
@@ -122,7 +122,7 @@ public class GoogleCalendarUpdate{
 			String CalendarID = preferences.getString("CalendarID","");
 			String token = preferences.getString("Token","");
 
-			String urlstr = "https://www.googleapis.com/calendar/v3/calendars/"
+			String urlstr = mContext.getString(jp.draderel.jsh83.R.string.GOOGLE_CALENDAR_URL) + "calendars/"
 				+CalendarID+"/events/"+event_id+"?access_token="+token;
 			URL url = null;
 
@@ -143,7 +143,7 @@ public class GoogleCalendarUpdate{
 			
 			try {
 				url = new URL(urlstr);
-				HttpsURLConnection conn =	(HttpsURLConnection) url.openConnection() ;
+				HttpURLConnection conn =	(HttpURLConnection) url.openConnection() ;
 
 				conn.setRequestProperty("Authorization", "OAuth " + token);
 				conn.setDoOutput(true);

@@ -11,7 +11,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import jp.co.telvivio.endoscopic.society.database.GoogleCalendarData;
 import jp.draderel.jsh83.SocietyApplication;
@@ -23,7 +23,7 @@ public class SyncBookmarkGoogleCalendar {
         String calendarId = prefs.getString("CalendarID", "");
         String token = prefs.getString("Token", "");
 
-        String endpoint = "https://www.googleapis.com/calendar/v3/calendars/" + calendarId + "/events?access_token=" + token;
+        String endpoint = context.getString(jp.draderel.jsh83.R.string.GOOGLE_CALENDAR_URL) + "calendars/" + calendarId + "/events?access_token=" + token;
         String startTime = data.start.substring(0, 4) + "-" + data.start.substring(5, 7) + "-" + data.start.substring(8, 10) + "T" + data.start.substring(11, 13) + ":" + data.start.substring(14, 16) + ":00+09:00";
         String endTime =  data.end.substring(0, 4) + "-" + data.end.substring(5, 7) + "-" + data.end.substring(8, 10) + "T" + data.end.substring(11, 13) + ":" + data.end.substring(14, 16) + ":00+09:00";
 
@@ -38,7 +38,7 @@ public class SyncBookmarkGoogleCalendar {
 
         try {
             final URL url = new URL(endpoint);
-            final HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+            final HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestProperty("Authorization", "OAuth " + token);
             con.setDoOutput(true);
             con.setRequestMethod("POST");
@@ -86,12 +86,12 @@ public class SyncBookmarkGoogleCalendar {
         String calendarId = prefs.getString("CalendarID", "");
         String token = prefs.getString("Token", "");
 
-        String endpoint = "https://www.googleapis.com/calendar/v3/calendars/" + calendarId + "/events/" + data.eventId +"?access_token=" + token;
+        String endpoint = context.getString(jp.draderel.jsh83.R.string.GOOGLE_CALENDAR_URL) + "calendars/" + calendarId + "/events/" + data.eventId +"?access_token=" + token;
 
         try {
 
             final URL url = new URL(endpoint);
-            final HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+            final HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("DELETE");
             con.connect();
             System.out.println(con.getResponseCode());

@@ -309,7 +309,7 @@ public class SyncGoogleCalendar {
 			// RFC3339形式(+09:00)、URLエンコード済み
 			String wStartDate = String.format("%04d-%02d-%02dT%02d%%3a%02d%%3a00%%2b09%%3a00", mStartYear, mStartMonth, mStartDay, mStartHour, mStartMinute);
 			String wEndDate = String.format("%04d-%02d-%02dT%02d%%3a%02d%%3a00%%2b09%%3a00", mEndYear, mEndMonth, mEndDay, mEndHour, mEndMinute);
-			String mUrlText = "https://www.googleapis.com/calendar/v3/calendars/" + mCalendarId
+			String mUrlText = mContext.getString(jp.draderel.jsh83.R.string.GOOGLE_CALENDAR_URL) + "calendars/" + mCalendarId
 					+ "/events?timeMax=" + wEndDate
 					+ "&timeMin=" + wStartDate
 					+ "&access_token=" + mToken;
