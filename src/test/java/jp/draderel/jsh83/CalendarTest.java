@@ -11,11 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import jp.co.telvivio.endoscopic.society.database.DatabaseManager;
 
 import org.json.JSONObject;
@@ -70,7 +65,7 @@ public class CalendarTest {
 		bookmark(detail());
 		Driver.waitUntil(() -> !syncId().isEmpty(), 15000);
 		// the event is deleted in Google Calendar (elsewhere)
-		request("DELETE", "/calendar/v3/calendars/" + CAL + "/events/" + syncId() + "?access_token=ya29.valid");
+		ConferenceDataTest.request("DELETE", "/calendar/v3/calendars/" + CAL + "/events/" + syncId() + "?access_token=ya29.valid");
 		prefs().edit().putBoolean("ACTIVITY_END", true).commit();
 		Robolectric.buildActivity(TopActivity.class).setup();
 		Driver.waitUntil(() -> syncId().isEmpty(), 15000);
@@ -105,7 +100,7 @@ public class CalendarTest {
 
 	/** A Google account linked in Settings: calendar id and tokens stored, the tokens known to Google. */
 	private static void link(String token, boolean expired) throws Exception {
-		request("POST", "/admin/gtoken?access_token=" + token + "&refresh_token=1/refresh" + (expired ? "&expired=1" : ""));
+		ConferenceDataTest.request("POST", "/admin/gtoken?access_token=" + token + "&refresh_token=1/refresh" + (expired ? "&expired=1" : ""));
 		prefs().edit().putString("CalendarID", CAL).putString("Token", token).putString("Refresh_Token", "1/refresh").commit();
 	}
 
@@ -138,7 +133,7 @@ public class CalendarTest {
 
 	private static JSONObject state() {
 		try {
-			return new JSONObject(request("GET", "/admin/state"));
+			return new JSONObject(ConferenceDataTest.request("GET", "/admin/state"));
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
@@ -148,19 +143,5 @@ public class CalendarTest {
 		JSONObject cals = state().optJSONObject("calendars");
 		JSONObject ev = cals == null ? null : cals.optJSONObject(CAL);
 		return ev == null ? new JSONObject() : ev;
-	}
-
-	private static String request(String method, String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Driver.PORT + path).openConnection();
-		c.setRequestMethod(method);
-		if (method.equals("POST")) {
-			c.setDoOutput(true);
-			c.getOutputStream().close();
-		}
-		c.getResponseCode();
-		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-				Scanner sc = new Scanner(in == null ? InputStream.nullInputStream() : in, "UTF-8").useDelimiter("\\A")) {
-			return sc.hasNext() ? sc.next() : "";
-		}
 	}
 }

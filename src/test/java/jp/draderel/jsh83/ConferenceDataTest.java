@@ -68,7 +68,7 @@ public class ConferenceDataTest {
 	@Test
 	public void newerFileOnServerShowsUpdateBarAndItsDownload() throws Exception {
 		Driver.launchToTop(false);
-		String date = post("/admin/touch?file=ConferenceDB.sql&lang=ja").replaceAll(".*\"(\\d{4}/[^\"]+)\".*", "$1");
+		String date = request("POST", "/admin/touch?file=ConferenceDB.sql&lang=ja").replaceAll(".*\"(\\d{4}/[^\"]+)\".*", "$1");
 		// the app is opened again: Top checks the server once its window has focus
 		TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
 		top.onWindowFocusChanged(true);
@@ -95,7 +95,7 @@ public class ConferenceDataTest {
 	@Test
 	public void listedFileThatFailsToDownloadLeavesNoDatabase() throws Exception {
 		Driver.launchToTop(false);
-		post("/admin/touch?file=ConferenceDB.sql&lang=ja");
+		request("POST", "/admin/touch?file=ConferenceDB.sql&lang=ja");
 		// the server lists the newer file but cannot deliver it (404)
 		File served = new File(serverDataDir(), "conference/ja/ConferenceDB.sql");
 		assertTrue(served.delete() && served.mkdir());
@@ -136,12 +136,16 @@ public class ConferenceDataTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(TopActivity.SettingName, Context.MODE_PRIVATE);
 	}
 
-	static String post(String path) throws Exception {
+	/** A request to the stand-in server (admin hooks, state); returns the reply body. */
+	static String request(String method, String path) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Driver.PORT + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.getOutputStream().close();
-		try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+		c.setRequestMethod(method);
+		if (method.equals("POST")) {
+			c.setDoOutput(true);
+			c.getOutputStream().close();
+		}
+		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+		try (Scanner sc = new Scanner(in == null ? InputStream.nullInputStream() : in, "UTF-8").useDelimiter("\\A")) {
 			return sc.hasNext() ? sc.next() : "";
 		}
 	}

@@ -13,9 +13,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
+
+import jp.co.telvivio.endoscopic.society.ui.InformationWebViewLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +57,7 @@ public class InformationTest {
 		assertEquals("第83回日本肝臓学会総会アプリを公開しました", rowTitle(lv, 1));
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 		DetailInfromationActivity detail = Driver.follow(list, DetailInfromationActivity.class).get();
-		WebView web = findWebView(detail.getWindow().getDecorView());
+		WebView web = ((InformationWebViewLayout) detail.findViewById(R.id.informationWebview)).getWebView();
 		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("演題登録締切のお知らせ") && html.contains("JSH83運営事務局")
 				&& html.contains("演題登録は2027/01/15に締め切ります。") && html.contains("10:00"));
@@ -69,7 +68,7 @@ public class InformationTest {
 	@Test
 	public void noticeDeletedOnServerDisappears() throws Exception {
 		topWithNotices();
-		post("/admin/notice?lang=ja&id=2&delete=1");
+		ConferenceDataTest.request("POST", "/admin/notice?lang=ja&id=2&delete=1");
 		TopActivity top = topWithNotices();
 		assertEquals("1", ((TextView) top.findViewById(R.id.activity_top_info_count_actv)).getText().toString());
 		top.findViewById(R.id.activity_top_info_aciv).performClick();
@@ -97,7 +96,7 @@ public class InformationTest {
 		String token = com.google.android.gcm.GCMRegistrar.getRegistrationId(top);
 		assertTrue(token.length() > 0);
 		assertTrue(com.google.android.gcm.GCMRegistrar.isRegisteredOnServer(top));
-		assertTrue(get("/admin/state").contains("\"" + token + "\""));
+		assertTrue(ConferenceDataTest.request("GET", "/admin/state").contains("\"" + token + "\""));
 	}
 
 	@Test
@@ -124,31 +123,5 @@ public class InformationTest {
 
 	private static String rowTitle(ListView lv, int i) {
 		return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.info_list_item_title)).getText().toString();
-	}
-
-	private static WebView findWebView(View v) {
-		if (v instanceof WebView) {
-			return (WebView) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
-				if (w != null) {
-					return w;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String get(String path) throws Exception {
-		try (InputStream in = new URL("http://127.0.0.1:" + Driver.PORT + path).openStream();
-				Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-			return sc.hasNext() ? sc.next() : "";
-		}
-	}
-
-	private static String post(String path) throws Exception {
-		return ConferenceDataTest.post(path);
 	}
 }
