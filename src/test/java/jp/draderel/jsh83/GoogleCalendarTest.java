@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Google Calendar sync of abstract bookmarks against the stand-in Calendar API. */
 @RunWith(RobolectricTestRunner.class)
-public class CalendarTest {
+public class GoogleCalendarTest {
 
 	private static final String CAL = "jsh83test@group.calendar.google.com";
 	private static final String TITLE = "肝細胞癌に対する免疫複合療法の治療成績";
