@@ -16,6 +16,9 @@ DB_NAME = {"conference": "ConferenceDB.sql", "exhibitor": "ExhibitorDB.sql"}
 FMT = "%Y/%m/%d %H:%M:%S"
 INITIAL_DATE = "2026/12/01 09:00:00"
 BOM = b"\xef\xbb\xbf"
+MAP_FILES = ("map_all.pdf", "map_1f.png", "map_2f.png", "map_exhibit.png")  # venue PDF and map images, offered with the conference DB
+PDF = (b"%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj "
+       b"3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n")
 SEED_USERS = {"jsh83user": "ok", "user001": "ok", "user002": "ok", "suspended01": "suspended"}
 SEED_NOTICES = {
     "ja": [("第83回日本肝臓学会総会アプリを公開しました", "プログラムと抄録をご覧いただけます。", "JSH83運営事務局", "2026/12/01 09:00:00"),
@@ -129,6 +132,10 @@ class Store:
                     os.makedirs(ld, exist_ok=True)
                     with open(os.path.join(ld, name), "wb") as f:
                         f.write(png(lang + name))
+            for name in MAP_FILES if kind == "conference" else ():
+                with open(os.path.join(d, name), "wb") as f:
+                    f.write(PDF if name.endswith(".pdf") else png(lang + name))
+                self.files.setdefault("%s/%s/%s" % (kind, lang, name), {"date": INITIAL_DATE, "src": "static"})
             key = "%s/%s/%s" % (kind, lang, DB_NAME[kind])
             h = hashlib.sha256(sql.encode()).hexdigest()
             old = self.files.get(key)

@@ -161,7 +161,7 @@ INSERT INTO tblUnit VALUES (3, 'Medical staff');
 INSERT INTO tblCommonList (CommonListNo, ListTitle, ListSubTitle, ParentNo, ContentsType, Information, ListCategory) VALUES
  (1, 'Information for Participants', 'Registration and fees', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/audience_en.html', 0),
  (2, 'Access to the Venue', 'Transportation', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/access_en.html', 0),
- (10, 'Venue Floor Map', '', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/floormap_en.html', 1),
+ (10, 'Venue Floor Map', '', 0, 'file', 'map_all.pdf', 1),
  (20, 'JSH Website', '', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/society_en.html', 110),
  (30, 'Exhibition', '', 0, 'info', 'http://127.0.0.1:18083/exhibitor/en/', 120),
  (40, 'View Password', '', 0, 'info', 'jsh83', 130);

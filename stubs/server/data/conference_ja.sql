@@ -161,7 +161,7 @@ INSERT INTO tblUnit VALUES (3, 'メディカルスタッフ');
 INSERT INTO tblCommonList (CommonListNo, ListTitle, ListSubTitle, ParentNo, ContentsType, Information, ListCategory) VALUES
  (1, '参加者の皆様へ', '受付・参加費のご案内', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/audience.html', 0),
  (2, '会場へのアクセス', '交通のご案内', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/access.html', 0),
- (10, '会場フロアマップ', '', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/floormap.html', 1),
+ (10, '会場フロアマップ', '', 0, 'file', 'map_all.pdf', 1),
  (20, '日本肝臓学会ホームページ', '', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/society.html', 110),
  (30, '企業展示', '', 0, 'info', 'http://127.0.0.1:18083/exhibitor/', 120),
  (40, '閲覧パスワード', '', 0, 'info', 'jsh83', 130);

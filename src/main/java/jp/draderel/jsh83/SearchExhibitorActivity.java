@@ -392,8 +392,8 @@ public class SearchExhibitorActivity extends SearchExhibitorBaseActivity<Integer
 			mTaskDownload.setOnErrorEventListener(null);
 			mTaskDownload.setOnProgressChangedEventListener(null);
 			mTaskDownload = null;
-			FileManager.deleteSqlFile(SearchExhibitorActivity.this,
-					getApplicationContext());
+			new java.io.File(FileManager.getSocietyDownloadDirName(getApplicationContext())
+					+ FileManager.getExhibitorSqlFileName(SearchExhibitorActivity.this)).delete();
 
 		}
 	};

@@ -43,20 +43,20 @@ public class SearchMapActivity extends SearchListActivity<WalkMapAreaData>
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 
-			AttendingCategoryList attern = (AttendingCategoryList) parent.getAdapter().getItem(position);
+			WalkMapAreaData attern = (WalkMapAreaData) parent.getAdapter().getItem(position);
 
 			// インテントを新しく生成する
 			Intent intent = new Intent(view.getContext(),
 					SearchSubListExpandAnimeActivity.class);
 
 			intent.putExtra(SearchKeywordActivity.INTENT_SEARCH_TEXT,
-					attern.mContentsTitle);
+					attern.ereaName);
 			intent.putExtra("INTENT_TITLE_TEXT",
-					attern.mContentsTitle);
+					attern.ereaName);
 
 			// data.mContentsNoを属性パラメータとして渡したい。
 			intent.putExtra("INTENT_SEARCH_NO",
-					attern.mContentsNo);
+					attern.ereaNo);
 			intent.putExtra("INTENT_SEARCH_TYPE",
 					1);
 

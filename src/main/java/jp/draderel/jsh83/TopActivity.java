@@ -1310,8 +1310,7 @@ public class TopActivity extends Activity {
 							if (mLanguage == 0) {
 								mFileName = stData.mInformation;
 							} else {
-								mFileName = stData.mInformation
-										+ "_en";
+								mFileName = "en_" + stData.mInformation;
 							}
 							PdfManager.showPdf(getApplicationContext(), this, mFileName);
 						}
