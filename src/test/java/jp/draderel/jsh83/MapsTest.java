@@ -73,14 +73,19 @@ public class MapsTest {
 	}
 
 	@Test
-	public void withoutMapRowsTopOpensTheDownloadedVenuePdf() {
-		TopActivity top = Driver.launchToTop(false);
-		assertTrue(new File(FileManager.getPdfFilePath(top) + "map_all.pdf").exists());
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_DIR + "ConferenceDB.", null, SQLiteDatabase.OPEN_READWRITE);
+	public void withoutMapRowsTopOpensTheDownloadedVenuePdfInEnglish() {
+		TopActivity top = Driver.launchToTop(true);
+		assertTrue(new File(FileManager.getPdfFilePath(top) + "en_map_all.pdf").exists());
+		assertTrue(new File(DB_DIR + "en_map_exhibit.png").exists());
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_DIR + "ConferenceDB_en.", null, SQLiteDatabase.OPEN_READWRITE);
 		db.execSQL("DELETE FROM tblCommonList WHERE ListCategory = 1");
+		db.execSQL("UPDATE tblCommonList SET ContentsType = 'file', Information = 'map_all.pdf' WHERE ListCategory = 110");
 		db.close();
 		top.findViewById(R.id.activity_top_map_aciv).performClick();
-		assertPdfViewer(Driver.nextIntent(top, 5000), "map_all.pdf");
+		assertPdfViewer(Driver.nextIntent(top, 5000), "en_map_all.pdf");
+		// a Top button whose single common-list row is a PDF opens the English file too
+		top.findViewById(R.id.activity_top_website_aciv).performClick();
+		assertPdfViewer(Driver.nextIntent(top, 5000), "en_map_all.pdf");
 	}
 
 	@Test

@@ -117,13 +117,13 @@ public class DownloadTaskArray extends AsyncTask <String, Integer, Integer> {
 							if (lang == 0) {
 								fos = new FileOutputStream(path + saveFilename);
 							} else {
-								fos = new FileOutputStream(path + "en_" + saveFilename);
+								fos = new FileOutputStream(path + saveFilename);
 							}
 						} else {
 							if (lang == 0) {
 								fos = new FileOutputStream(path + saveFilename);
 							} else {
-								fos = new FileOutputStream(path + "en_" + saveFilename);
+								fos = new FileOutputStream(path + saveFilename);
 							}
 						}
 					}
