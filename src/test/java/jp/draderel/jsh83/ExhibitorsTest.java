@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 12: Top's exhibitors button, the exhibitor DB download, list, category, keyword, detail, bookmark, booth map. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +47,13 @@ public class ExhibitorsTest {
 		Driver.resetDevice();
 	}
 
+	private ActivityController<SearchExhibitorActivity> list;
+
 	private SearchExhibitorActivity openList() {
 		TopActivity top = Driver.launchToTop(false);
 		top.findViewById(R.id.activity_top_exhibitors_aciv).performClick();
-		SearchExhibitorActivity ex = Driver.follow(top, SearchExhibitorActivity.class).get();
+		list = Driver.follow(top, SearchExhibitorActivity.class);
+		SearchExhibitorActivity ex = list.get();
 		Driver.waitUntil(() -> names(ex).size() == 4, 20000);
 		return ex;
 	}
@@ -145,7 +149,7 @@ public class ExhibitorsTest {
 
 		d.findViewById(R.id.tglBtnBookmark).performClick();
 		// back to the list: it reloads on start and marks the bookmarked exhibitor only
-		ex.onStart();
+		list.pause().stop().restart();
 		assertEquals(View.VISIBLE, rowView(ex, "テルビビオ製薬株式会社").findViewById(R.id.bookmark_img).getVisibility());
 		assertEquals(View.GONE, rowView(ex, "肝臓メディカル出版").findViewById(R.id.bookmark_img).getVisibility());
 		// "my attention" (bookmarked only), as the bookmark list asks for it

@@ -148,6 +148,9 @@ public class MapsTest {
 			}
 		}
 		assertEquals(List.of("MASLDの診断と治療", "B型肝炎"), names);
+		// and its floor links open the floor page
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "file:///android_asset/webview/map/menu_1");
+		assertEquals(1, Driver.follow(map, MapDetailActivity.class).get().getIntent().getIntExtra(MapDetailActivity.INTENT_MAP_NO, 0));
 	}
 
 	@Test
