@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 
 import jp.co.telvivio.endoscopic.society.database.ExhibitCategory;
 import jp.co.telvivio.endoscopic.society.database.ExhibitorInfo;
+import jp.co.telvivio.endoscopic.society.database.SearchBookmarkData;
 import jp.co.telvivio.endoscopic.society.ui.ExhibitorWebViewLayout;
 
 import org.junit.Before;
@@ -58,21 +59,13 @@ public class ExhibitorsTest {
 		return ex;
 	}
 
-	private static List<ExhibitorInfo> rows(Activity a) {
+	private static List<String> names(Activity a) {
 		ListAdapter ad = ((ListView) a.findViewById(R.id.search_listView)).getAdapter();
-		List<ExhibitorInfo> r = new ArrayList<>();
+		List<String> r = new ArrayList<>();
 		for (int i = 0; ad != null && i < ad.getCount(); i++) {
 			if (ad.getItem(i) instanceof ExhibitorInfo) {
-				r.add((ExhibitorInfo) ad.getItem(i));
+				r.add(((ExhibitorInfo) ad.getItem(i)).mExhibitorName);
 			}
-		}
-		return r;
-	}
-
-	private static List<String> names(Activity a) {
-		List<String> r = new ArrayList<>();
-		for (ExhibitorInfo e : rows(a)) {
-			r.add(e.mExhibitorName);
 		}
 		return r;
 	}
@@ -152,15 +145,18 @@ public class ExhibitorsTest {
 		list.pause().stop().restart();
 		assertEquals(View.VISIBLE, rowView(ex, "テルビビオ製薬株式会社").findViewById(R.id.bookmark_img).getVisibility());
 		assertEquals(View.GONE, rowView(ex, "肝臓メディカル出版").findViewById(R.id.bookmark_img).getVisibility());
-		// "my attention" (bookmarked only), as the bookmark list asks for it
-		List<String> mine = new ArrayList<>();
-		for (ArrayList<ExhibitorInfo> l : ((SocietyApplication) ex.getApplication()).getDatabaseManager()
-				.selectExhibitorData(0, new ArrayList<>(), true, 1).values()) {
-			for (ExhibitorInfo e : l) {
-				mine.add(e.mExhibitorName);
+		// "my attention": the My Schedule tab's bookmark list holds the bookmarked exhibitor only
+		ex.findViewById(R.id.tabButton4).performClick();
+		MyScheduleBookmark mine = Driver.follow(ex, MyScheduleBookmark.class).get();
+		android.widget.ExpandableListView el = mine.findViewById(R.id.list_person);
+		android.widget.ExpandableListAdapter groups = el.getExpandableListAdapter();
+		List<String> mineNames = new ArrayList<>();
+		for (int g = 0; g < groups.getGroupCount(); g++) {
+			for (int c = 0; String.valueOf(groups.getGroup(g)).startsWith("展示企業") && c < groups.getChildrenCount(g); c++) {
+				mineNames.add(((SearchBookmarkData) groups.getChild(g, c)).mExhibitorInfo.mExhibitorName);
 			}
 		}
-		assertEquals(List.of("テルビビオ製薬株式会社"), mine);
+		assertEquals(List.of("テルビビオ製薬株式会社"), mineNames);
 	}
 
 	@Test
