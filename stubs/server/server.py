@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 # Stand-in for the JSH83 conference servers (webUpdate/Society/*, api/sync*Bookmark,
-# exhibitor Service.asmx + data/ logos, push-token registration) used in local tests.
+# exhibitor Service.asmx + data/ logos, push-token registration, Google OAuth o/oauth2/token) used in local tests.
 # Standard library only.  Usage: server.py [--port 18083] [--data-dir DIR]
 #   (env JSH83_STUB_PORT / JSH83_STUB_DATA).  Listens on 127.0.0.1 only.
 import argparse, datetime, hashlib, html, json, os, signal, sqlite3, struct, sys
@@ -92,6 +92,7 @@ class Store:
         self.counters = st.get("counters", {})    # counter -> number -> count
         self.tokens = st.get("tokens", {})        # token -> {SocietyID, OSType, lang}
         self.users = st.get("users", dict(SEED_USERS))
+        self.oauth = st.get("oauth", {"codes": [], "refresh": {}})  # used auth codes; refresh token -> access token
         for (kind, lang) in SRC:
             self.build(kind, lang, force=False)
         self.save()
@@ -105,7 +106,7 @@ class Store:
 
     def snapshot(self):
         return dict(files=self.files, notices=self.notices, bookmarks=self.bookmarks,
-                    counters=self.counters, tokens=self.tokens, users=self.users)
+                    counters=self.counters, tokens=self.tokens, users=self.users, oauth=self.oauth)
 
     def build(self, kind, lang, force):
         """(Re)build the SQLite file from its SQL; keep its date unless the SQL changed or force."""
@@ -218,6 +219,8 @@ class Handler(BaseHTTPRequestHandler):
                 t = x(segs[2].rsplit(".", 1)[0])
                 return self.send(200, "<html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1>"
                                       "<p>JSH83 stand-in page.</p></body></html>" % (t, t), "text/html; charset=utf-8")
+            if low == ["o", "oauth2", "token"]:
+                return self.oauth_token()
             if low[:1] == ["api"]:
                 lang, rest = ("en", low[2:]) if low[1:2] == ["en"] else ("ja", low[1:])
                 if len(rest) == 1 and rest[0] in SYNC:
@@ -330,6 +333,29 @@ class Handler(BaseHTTPRequestHandler):
                                                   el("StrMemo", rows[k]["StrMemo"]), el("datUpdate", rows[k]["datUpdate"]),
                                                   rowtag) for k in keys)
         self.send(200, BOM + ('<%s result="0">%s</%s>' % (root, body, root)).encode("utf-8"))
+
+    # ── Google OAuth token endpoint: grant_type authorization_code (a "4/..." code, once) or refresh_token; JSON ──
+    def oauth_token(self):
+        p = self.params()
+        st = self.store
+        grant, code, rt = p.get("grant_type"), (p.get("code") or "").strip(), (p.get("refresh_token") or "").strip()
+        with st.lock:
+            if not p.get("client_id") or not p.get("client_secret"):
+                ans = None
+            elif grant == "authorization_code" and code.startswith("4/") and code not in st.oauth["codes"]:
+                st.oauth["codes"].append(code)
+                rt = "1/rt-" + hashlib.md5(code.encode()).hexdigest()
+                ans = {"refresh_token": rt}
+            elif grant == "refresh_token" and rt in st.oauth["refresh"]:
+                ans = {}
+            else:
+                ans = None
+            if ans is None:
+                return self.send(400, json.dumps({"error": "invalid_grant"}), "application/json")
+            ans.update(access_token="ya29.at-" + hashlib.md5(os.urandom(8)).hexdigest(), expires_in=3600, token_type="Bearer")
+            st.oauth["refresh"][rt] = ans["access_token"]
+            st.save()
+        self.send(200, json.dumps(ans), "application/json")
 
     # ── admin hooks for tests ──
     def admin(self, what):

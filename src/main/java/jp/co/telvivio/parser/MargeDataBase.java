@@ -24,7 +24,7 @@ public class MargeDataBase {
 		db.mergeBookmarkDatas(bookmarkdatas);
 		inRefesh_Add(bookmarkdatas, 0, db);
 
-		db.mergeSessionDataForBookmark(bookmarkdatas);
+		db.mergeAbstractDataForBookmark(bookmarkdatas);
 		db.writeBookmarkAtBookmarkDatas(bookmarkdatas);
 	}
 
@@ -61,7 +61,7 @@ public class MargeDataBase {
 		db.mergeBookmarkDatas(bookmarkdatas);
 		inRefesh_Add(bookmarkdatas, 0, db);
 
-		db.mergeSessionDataForBookmark(bookmarkdatas);
+		db.mergeAbstractDataForBookmark(bookmarkdatas);
 		db.writeBookmarkAtBookmarkDatas(bookmarkdatas);
 	}
 

@@ -84,7 +84,7 @@ public class CheckToken {
 		    nvps.add(new BasicNameValuePair("client_secret", CLIENT_SECRET));
 		    nvps.add(new BasicNameValuePair("grant_type", "refresh_token"));
 		    
-		    HttpPost httppost = new HttpPost("https://accounts.google.com/o/oauth2/token");  
+		    HttpPost httppost = new HttpPost(context.getString(R.string.GOOGLE_OAUTH_TOKEN_URL));  
 		    		    
 		    httppost.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));  
 		    
