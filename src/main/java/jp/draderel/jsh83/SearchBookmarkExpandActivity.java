@@ -176,7 +176,7 @@ public class SearchBookmarkExpandActivity extends Activity  {
             person_data = db.selectPersonBookmark("",true);
         }else{
             DatabaseManagerEn db = ((SocietyApplication) getApplication()).getDatabaseManagerEn();
-            db.selectSessionAtBookmark(false);
+            person_data = db.selectPersonBookmark("",true);
         }
         //author data get
         List <SearchBookmarkData> inside_author_data = new ArrayList <SearchBookmarkData>();

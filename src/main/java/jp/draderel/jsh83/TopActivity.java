@@ -96,6 +96,8 @@ public class TopActivity extends Activity {
 	boolean Error_flg_session = false;
 	boolean Error_flg_abstract_login = false;
 	boolean Error_flg_session_login = false;
+	boolean Error_flg_person = false;
+	boolean Error_flg_person_login = false;
 
 	DownloadTaskArray mTaskDownload = null;
 
@@ -856,6 +858,13 @@ public class TopActivity extends Activity {
 
 					Finish_flg_abstract = false;
 					Finish_flg_session = false;
+					Finish_flg_person = false;
+					Error_flg_abstract = false;
+					Error_flg_session = false;
+					Error_flg_person = false;
+					Error_flg_abstract_login = false;
+					Error_flg_session_login = false;
+					Error_flg_person_login = false;
 					String str = "";
 					if (mLanguage == 0) {
 						str = getString(R.string.TITLE_BOOKMARKDURINGSYNC);
@@ -1443,14 +1452,14 @@ public class TopActivity extends Activity {
 						}
 
 					} else if (Error_Code == 1) {
-						Error_flg_session_login = true;
+						Error_flg_person_login = true;
 						TopActivity.this.error_message_login();
 					} else if (Error_Code == 104
 							|| Error_Code == 103) {
-						Error_flg_session_login = true;
+						Error_flg_person_login = true;
 						TopActivity.this.error_message_login();
 					} else {
-						Error_flg_session = true;
+						Error_flg_person = true;
 						TopActivity.this.error_message();
 					}
 
@@ -1485,7 +1494,7 @@ public class TopActivity extends Activity {
 	}
 
 	public void error_message_login() {
-		if (Error_flg_session_login && Error_flg_abstract_login) {
+		if (Error_flg_session_login && Error_flg_abstract_login && Error_flg_person_login) {
 			String str = "";
 			if (LanguageManager.getLanguage(getApplicationContext()) == 0) {
 				str = this.getString(R.string.MSG_ERR_BOOKMARKSYNC_INCORRECT);
@@ -1499,7 +1508,7 @@ public class TopActivity extends Activity {
 	}
 
 	public void error_message() {
-		if (Error_flg_session && Error_flg_abstract) {
+		if (Error_flg_session && Error_flg_abstract && Error_flg_person) {
 			String str = "";
 			if (LanguageManager.getLanguage(getApplicationContext()) == 0) {
 				str = this.getString(R.string.MSG_ERR_BOOKMARKSYNC);

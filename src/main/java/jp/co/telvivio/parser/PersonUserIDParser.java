@@ -192,6 +192,7 @@ public class PersonUserIDParser {
 			res = resBody;
 		} catch (IOException e) {
 			Log.v("New_UserID_log_3", e.getMessage());
+			res = null;
 		} finally {
 			// Httpクライアントの終了
 			hc.getConnectionManager().shutdown();

@@ -184,6 +184,7 @@ public class SessionUserIDParser
             });
         } catch (IOException e) {
         	Log.v("New_UserID_log_3",e.getMessage());
+        	text = null;
         } finally{
             client.getConnectionManager().shutdown();
         }

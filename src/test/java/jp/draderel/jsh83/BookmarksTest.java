@@ -1,0 +1,219 @@
+package jp.draderel.jsh83;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.EditTextPreference;
+import android.preference.Preference;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
+import android.widget.ListView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10: the bookmarks list (MySchedule_back → SearchBookmarkExpandActivity) and Top's bookmark sync. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksTest {
+
+	private TopActivity mTop;
+	private SearchSubListExpandAnimeActivity mSessions;
+
+	@Before
+	public void setUp() throws Exception {
+		Driver.startServer();
+		Driver.resetDevice();
+		mTop = Driver.launchToTop(false);
+	}
+
+	@Test
+	public void bookmarksFromSessionListAndDetailAreListedByGroupAndOpen() {
+		bookmarkWorkshopSessionAndAbstract();
+		SearchBookmarkExpandActivity list = openBookmarks();
+		assertEquals(List.of("セッション (1)", "演題名 (1)"), groups(list));
+		clickChild(list, 0, 0);
+		SearchSubListExpandAnimeActivity session = Driver.follow(list, SearchSubListExpandAnimeActivity.class).get();
+		assertEquals(11, session.getIntent().getIntExtra("INTENT_SEARCH_TYPE", 0));
+		assertEquals(3, session.getIntent().getIntExtra("INTENT_SEARCH_NO", 0));
+		clickChild(list, 1, 0);
+		DetailActivity detail = Driver.follow(list, DetailActivity.class).get();
+		assertTrue(shadowOf(((WebViewLayout) detail.findViewById(R.id.WebViewIntroduction)).getWebView())
+				.getLastLoadDataWithBaseURL().data.contains("W1-1"));
+	}
+
+	/** Bookmarks reach the server; another install's later changes (a new bookmark, an un-bookmark) come back. */
+	@Test
+	public void syncSendsBookmarksAndTakesTheNewerSide() throws Exception {
+		bookmarkWorkshopSessionAndAbstract();
+		setSyncId("user001");
+		Driver.waitUntil(() -> row("syncSessionBookmark", "user001", "3") != null
+				&& row("syncAbstractBookmark", "user001", "5") != null, 10000);
+		assertEquals(1, row("syncSessionBookmark", "user001", "3").getInt("IsBookmarked"));
+		assertEquals(1, row("syncAbstractBookmark", "user001", "5").getInt("IsBookmarked"));
+
+		// the other install, later: un-bookmarks session 3, bookmarks session 8 and abstract 10
+		String later = later(row("syncSessionBookmark", "user001", "3").getString("datUpdate"));
+		post("syncsessionbookmark", "user001", "intSessionNo", new String[] {"3", "8"}, new int[] {0, 1}, later);
+		post("syncabstractbookmark", "user001", "intAbstractNo", new String[] {"10"}, new int[] {1}, later);
+		mTop.onUserLeaveHint();
+		mTop.onResume();
+		Driver.waitUntil(() -> groups(openBookmarks()).equals(List.of("セッション (1)", "演題名 (2)")), 10000);
+		SearchBookmarkExpandActivity list = openBookmarks();
+		assertEquals(8, child(list, 0, 0).mSessionData.mSessionNo);
+	}
+
+	/** IDs the server refuses (104 unknown, 103 suspended): the code's message, once per sync. */
+	@Test
+	public void refusedSyncIdShowsTheIncorrectIdMessageOnce() {
+		String message = mTop.getString(R.string.MSG_ERR_BOOKMARKSYNC_INCORRECT);
+		ShadowToast.reset();
+		setSyncId("nobody-here");
+		Driver.waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()), 10000);
+		idleAWhile();
+		assertEquals(1, toasts(message));
+		ShadowToast.reset();
+		setSyncId("suspended01");
+		Driver.waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()), 10000);
+		idleAWhile();
+		assertEquals(1, toasts(message));
+	}
+
+	@Test
+	public void serverDownShowsTheSyncErrorMessage() {
+		Driver.stopServer();
+		ShadowToast.reset();
+		setSyncId("user002");
+		String message = mTop.getString(R.string.MSG_ERR_BOOKMARKSYNC);
+		Driver.waitUntil(() -> toasts(message) == 1, 15000);
+	}
+
+	// ── helpers ──
+
+	/** Category search → ワークショップ → bookmarks session 3 on its row, then its abstract W1-1 on the detail page. */
+	private void bookmarkWorkshopSessionAndAbstract() {
+		mTop.findViewById(R.id.activity_top_search_category_aciv).performClick();
+		SearchCategoryActivity category = Driver.follow(mTop, SearchCategoryActivity.class).get();
+		ListView rows = category.findViewById(R.id.search_listView);
+		rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 0);
+		mSessions = Driver.follow(category, SearchSubListExpandAnimeActivity.class).get();
+		ListView list = mSessions.findViewById(R.id.Sub_ListView);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.session_sublist_bookmark).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		((ViewGroup) row.findViewById(R.id.layoutExpander)).getChildAt(0).findViewById(R.id.imageButtonList).performClick();
+		DetailActivity detail = Driver.follow(mSessions, DetailActivity.class).get();
+		detail.findViewById(R.id.tglBtnBookmark).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The old schedule screen, as the session reminder opens it, then its bookmarks button. */
+	private SearchBookmarkExpandActivity openBookmarks() {
+		Intent intent = new Intent(mTop, MySchedule_back.class).putExtra(MySchedule_back.CALENDERDATE, "2027/03/12");
+		MySchedule_back schedule = Robolectric.buildActivity(MySchedule_back.class, intent).setup().get();
+		schedule.findViewById(R.id.btn_bookmark).performClick();
+		return Driver.follow(schedule, SearchBookmarkExpandActivity.class).get();
+	}
+
+	/** Settings → bookmark-sync ID → back to Top, whose resume syncs. */
+	@SuppressWarnings("deprecation")
+	private void setSyncId(String id) {
+		mTop.findViewById(R.id.activity_top_settings_aciv).performClick();
+		mTop.onUserLeaveHint();
+		SettingsActivity settings = Driver.follow(mTop, SettingsActivity.class).get();
+		Preference pref = settings.findPreference(SettingsActivity.KEY_BOOKMARK_ID);
+		ListView prefs = settings.getListView();
+		for (int i = 0; i < prefs.getAdapter().getCount(); i++) {
+			if (prefs.getAdapter().getItem(i) == pref) {
+				prefs.performItemClick(null, i, 0);
+			}
+		}
+		((EditTextPreference) pref).getEditText().setText(id);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		settings.onBackPressed();
+		shadowOf(mTop).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
+		mTop.onResume();
+	}
+
+	private static List<String> groups(SearchBookmarkExpandActivity list) {
+		ExpandableListAdapter adapter = ((ExpandableListView) list.findViewById(R.id.list_person)).getExpandableListAdapter();
+		List<String> groups = new ArrayList<>();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			groups.add(String.valueOf(adapter.getGroup(g)));
+		}
+		return groups;
+	}
+
+	private static jp.co.telvivio.endoscopic.society.database.SearchBookmarkData child(SearchBookmarkExpandActivity list, int g, int c) {
+		ExpandableListView view = list.findViewById(R.id.list_person);
+		return (jp.co.telvivio.endoscopic.society.database.SearchBookmarkData) view.getExpandableListAdapter().getChild(g, c);
+	}
+
+	private static void clickChild(SearchBookmarkExpandActivity list, int g, int c) {
+		ExpandableListView view = list.findViewById(R.id.list_person);
+		view.expandGroup(g);
+		view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+	}
+
+	/** Toasts shown since the last reset: Top's "syncing" one and, on failure, the message. */
+	private static int toasts(String text) {
+		return ShadowToast.showedToast(text) ? ShadowToast.shownToastCount() - 1 : 0;
+	}
+
+	private static void idleAWhile() {
+		long end = System.currentTimeMillis() + 1500;
+		Driver.waitUntil(() -> System.currentTimeMillis() > end, 5000);
+	}
+
+	private static JSONObject row(String api, String user, String key) {
+		try (InputStream in = new URL("http://127.0.0.1:" + Driver.PORT + "/admin/state").openStream()) {
+			JSONObject rows = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+					.getJSONObject("bookmarks").getJSONObject("ja").getJSONObject(api).getJSONObject(user);
+			return rows.optJSONObject(key);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static String later(String date) throws Exception {
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+		return f.format(new java.util.Date(f.parse(date).getTime() + 60000));
+	}
+
+	/** What another install's sync sends (the form SessionUserIDParser / AbstractUserIDParser post). */
+	private static void post(String api, String user, String keyName, String[] keys, int[] on, String date) throws Exception {
+		StringBuilder body = new StringBuilder("strUserID=" + user + "&intBookmarkCount=" + keys.length);
+		for (int i = 0; i < keys.length; i++) {
+			body.append(String.format("&%s%d=%s&intBookmarked%d=%d&strMemo%d=&datUpdate%d=%s", keyName, i + 1, keys[i], i + 1,
+					on[i], i + 1, i + 1, java.net.URLEncoder.encode(date, "UTF-8")));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Driver.PORT + "/api/" + api).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+		c.getInputStream().readAllBytes();
+	}
+}
