@@ -897,7 +897,7 @@ public class TopActivity extends Activity {
 
 						}
 					};
-					if (buf.length() != -1) {
+					if (buf.length() > 0) {
 						SyncGoogleCalendar.syncData(mSyncLisner, this);
 					}
 

@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 import android.widget.ListView;
 
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -56,9 +57,12 @@ public class BookmarksTest {
 		assertEquals(11, session.getIntent().getIntExtra("INTENT_SEARCH_TYPE", 0));
 		assertEquals(3, session.getIntent().getIntExtra("INTENT_SEARCH_NO", 0));
 		clickChild(list, 1, 0);
-		DetailActivity detail = Driver.follow(list, DetailActivity.class).get();
-		assertTrue(shadowOf(((WebViewLayout) detail.findViewById(R.id.WebViewIntroduction)).getWebView())
-				.getLastLoadDataWithBaseURL().data.contains("W1-1"));
+		assertTrue(page(Driver.follow(list, DetailActivity.class).get()).contains("W1-1"));
+	}
+
+	private static String page(DetailActivity detail) {
+		return shadowOf(((WebViewLayout) detail.findViewById(R.id.WebViewIntroduction)).getWebView())
+				.getLastLoadDataWithBaseURL().data;
 	}
 
 	/** Bookmarks reach the server; another install's later changes (a new bookmark, an un-bookmark) come back. */
@@ -75,11 +79,13 @@ public class BookmarksTest {
 		String later = later(row("syncSessionBookmark", "user001", "3").getString("datUpdate"));
 		post("syncsessionbookmark", "user001", "intSessionNo", new String[] {"3", "8"}, new int[] {0, 1}, later);
 		post("syncabstractbookmark", "user001", "intAbstractNo", new String[] {"10"}, new int[] {1}, later);
+		post("syncpersonbookmark", "user001", "strPersonName", new String[] {"山田 太郎"}, new int[] {1}, later);
 		mTop.onUserLeaveHint();
 		mTop.onResume();
-		Driver.waitUntil(() -> groups(openBookmarks()).equals(List.of("セッション (1)", "演題名 (2)")), 10000);
+		Driver.waitUntil(() -> groups(openBookmarks()).equals(List.of("セッション (1)", "演題名 (2)", "演者 (1)")), 10000);
 		SearchBookmarkExpandActivity list = openBookmarks();
 		assertEquals(8, child(list, 0, 0).mSessionData.mSessionNo);
+		assertEquals("山田 太郎", child(list, 2, 0).mPersonInfo.mPersonName);
 	}
 
 	/** IDs the server refuses (104 unknown, 103 suspended): the code's message, once per sync. */
