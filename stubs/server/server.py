@@ -1,10 +1,11 @@
 #!/usr/bin/env python3
 # Stand-in for the JSH83 conference servers (webUpdate/Society/*, api/sync*Bookmark,
-# exhibitor Service.asmx + data/ logos, push-token registration, Google OAuth o/oauth2/token) used in local tests.
+# exhibitor Service.asmx + data/ logos, push-token registration, Google Calendar v3 events
+# and the OAuth token endpoint) used in local tests.
 # Standard library only.  Usage: server.py [--port 18083] [--data-dir DIR]
 #   (env JSH83_STUB_PORT / JSH83_STUB_DATA).  Listens on 127.0.0.1 only.
 import argparse, datetime, hashlib, html, json, os, signal, sqlite3, struct, sys
-import tempfile, threading, zlib
+import tempfile, threading, uuid, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlsplit
 
@@ -68,6 +69,19 @@ def png(seed):
             + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 
+def rfc3339(s):
+    """RFC 3339 date-time (or date) as an aware datetime; None when blank."""
+    s = (s or "").strip()
+    if not s:
+        return None
+    d = datetime.datetime.fromisoformat(s.replace("Z", "+00:00"))
+    return d if d.tzinfo else d.replace(tzinfo=datetime.timezone.utc)
+
+
+def when(t):
+    return t.get("dateTime") or t.get("date")
+
+
 def lang_of_society(sid):
     sid = (sid or "").strip()
     if not sid:
@@ -92,7 +106,9 @@ class Store:
         self.counters = st.get("counters", {})    # counter -> number -> count
         self.tokens = st.get("tokens", {})        # token -> {SocietyID, OSType, lang}
         self.users = st.get("users", dict(SEED_USERS))
-        self.oauth = st.get("oauth", {"codes": [], "refresh": {}})  # used auth codes; refresh token -> access token
+        self.calendars = st.get("calendars", {})  # calendar id -> event id -> event
+        self.gtokens = st.get("gtokens", {})      # Google access token -> {refresh, expired}
+        self.calendar_log = st.get("calendar_log", [])  # "METHOD path" of every calendar call
         for (kind, lang) in SRC:
             self.build(kind, lang, force=False)
         self.save()
@@ -106,7 +122,8 @@ class Store:
 
     def snapshot(self):
         return dict(files=self.files, notices=self.notices, bookmarks=self.bookmarks,
-                    counters=self.counters, tokens=self.tokens, users=self.users, oauth=self.oauth)
+                    counters=self.counters, tokens=self.tokens, users=self.users,
+                    calendars=self.calendars, gtokens=self.gtokens, calendar_log=self.calendar_log)
 
     def build(self, kind, lang, force):
         """(Re)build the SQLite file from its SQL; keep its date unless the SQL changed or force."""
@@ -193,6 +210,12 @@ class Handler(BaseHTTPRequestHandler):
     def do_HEAD(self):
         self.route()
 
+    def do_PUT(self):
+        self.route()
+
+    def do_DELETE(self):
+        self.route()
+
     def route(self):
         n = int(self.headers.get("Content-Length") or 0)
         self.body = self.rfile.read(n) if n > 0 else b""  # always drain, so keep-alive stays in step
@@ -219,6 +242,12 @@ class Handler(BaseHTTPRequestHandler):
                 t = x(segs[2].rsplit(".", 1)[0])
                 return self.send(200, "<html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1>"
                                       "<p>JSH83 stand-in page.</p></body></html>" % (t, t), "text/html; charset=utf-8")
+            if low[:2] == ["calendar", "v3"]:
+                with st.lock:
+                    st.calendar_log.append("%s %s" % (self.command, urlsplit(self.path).path))
+                    st.save()
+                if low[2:3] == ["calendars"] and len(segs) in (5, 6) and low[4] == "events":
+                    return self.calendar(unquote(segs[3]), unquote(segs[5]) if len(segs) == 6 else None)
             if low == ["o", "oauth2", "token"]:
                 return self.oauth_token()
             if low[:1] == ["api"]:
@@ -334,28 +363,70 @@ class Handler(BaseHTTPRequestHandler):
                                                   rowtag) for k in keys)
         self.send(200, BOM + ('<%s result="0">%s</%s>' % (root, body, root)).encode("utf-8"))
 
-    # ── Google OAuth token endpoint: grant_type authorization_code (a "4/..." code, once) or refresh_token; JSON ──
+    # ── Google Calendar v3 (events per calendar) and OAuth token endpoint; JSON replies ──
+    def send_json(self, status, obj):
+        self.send(status, json.dumps(obj, ensure_ascii=False, indent=1) if obj is not None else b"",
+                  "application/json; charset=UTF-8")
+
+    def calendar(self, cid, eid):
+        q = {k: v[0] for k, v in parse_qs(urlsplit(self.path).query, keep_blank_values=True).items()}
+        tok = q.get("access_token") or (self.headers.get("Authorization") or "").split(" ")[-1]
+        st = self.store
+        with st.lock:
+            t = st.gtokens.get(tok)
+            if not tok or not t or t.get("expired"):
+                return self.send_json(401, {"error": {"code": 401, "message": "Invalid Credentials",
+                                                      "errors": [{"reason": "authError", "location": "Authorization"}]}})
+            events = st.calendars.setdefault(cid, {})
+            if eid is None and self.command == "GET":  # list, overlapping [timeMin, timeMax)
+                lo, hi = rfc3339(q.get("timeMin")), rfc3339(q.get("timeMax"))
+                items = sorted((e for e in events.values()
+                                if (hi is None or rfc3339(when(e["start"])) < hi) and (lo is None or rfc3339(when(e["end"])) > lo)),
+                               key=lambda e: rfc3339(when(e["start"])))
+                return self.send_json(200, {"kind": "calendar#events", "summary": cid, "items": items})
+            if eid is None and self.command == "POST":  # insert
+                body = json.loads(self.body.decode("utf-8") or "{}")
+                if "start" not in body or "end" not in body:
+                    return self.send_json(400, {"error": {"code": 400, "message": "Missing time"}})
+                ev = {"kind": "calendar#event", "id": uuid.uuid4().hex, "status": "confirmed",
+                      "summary": body.get("summary", ""), "location": body.get("location", ""),
+                      "start": body["start"], "end": body["end"]}
+                events[ev["id"]] = ev
+                st.save()
+                return self.send_json(200, ev)
+            if eid is None or eid not in events:
+                return self.send_json(404, {"error": {"code": 404, "message": "Not Found"}})
+            if self.command == "GET":
+                return self.send_json(200, events[eid])
+            if self.command == "PUT":  # update
+                body = json.loads(self.body.decode("utf-8") or "{}")
+                events[eid].update({k: body[k] for k in ("summary", "location", "start", "end") if k in body})
+                st.save()
+                return self.send_json(200, events[eid])
+            if self.command == "DELETE":
+                del events[eid]
+                st.save()
+                return self.send_json(204, None)
+        self.send_json(405, {"error": {"code": 405, "message": "Method Not Allowed"}})
+
     def oauth_token(self):
         p = self.params()
         st = self.store
-        grant, code, rt = p.get("grant_type"), (p.get("code") or "").strip(), (p.get("refresh_token") or "").strip()
         with st.lock:
-            if not p.get("client_id") or not p.get("client_secret"):
-                ans = None
-            elif grant == "authorization_code" and code.startswith("4/") and code not in st.oauth["codes"]:
-                st.oauth["codes"].append(code)
-                rt = "1/rt-" + hashlib.md5(code.encode()).hexdigest()
-                ans = {"refresh_token": rt}
-            elif grant == "refresh_token" and rt in st.oauth["refresh"]:
-                ans = {}
+            if p.get("grant_type") == "refresh_token":
+                r = p.get("refresh_token") or ""
+                if not r or not any(t["refresh"] == r for t in st.gtokens.values()):
+                    return self.send_json(400, {"error": "invalid_grant"})
+                res = {"access_token": "ya29.stub-" + uuid.uuid4().hex, "expires_in": 3600, "token_type": "Bearer"}
+            elif p.get("grant_type") == "authorization_code" and p.get("code"):
+                r = "1/stub-" + uuid.uuid4().hex
+                res = {"access_token": "ya29.stub-" + uuid.uuid4().hex, "refresh_token": r, "expires_in": 3600,
+                       "token_type": "Bearer"}
             else:
-                ans = None
-            if ans is None:
-                return self.send(400, json.dumps({"error": "invalid_grant"}), "application/json")
-            ans.update(access_token="ya29.at-" + hashlib.md5(os.urandom(8)).hexdigest(), expires_in=3600, token_type="Bearer")
-            st.oauth["refresh"][rt] = ans["access_token"]
+                return self.send_json(400, {"error": "unsupported_grant_type"})
+            st.gtokens[res["access_token"]] = {"refresh": r, "expired": False}
             st.save()
-        self.send(200, json.dumps(ans), "application/json")
+        self.send_json(200, res)
 
     # ── admin hooks for tests ──
     def admin(self, what):
@@ -394,6 +465,14 @@ class Handler(BaseHTTPRequestHandler):
                 lst.append(n)
                 st.save()
             return self.send(200, json.dumps(n, ensure_ascii=False), "application/json; charset=utf-8")
+        if what == "gtoken":  # access_token, refresh_token, [expired=1]: a linked Google account's tokens
+            tok = (p.get("access_token") or "").strip()
+            if not tok:
+                return self.send(400, "access_token required\n", "text/plain")
+            with st.lock:
+                st.gtokens[tok] = {"refresh": p.get("refresh_token", ""), "expired": p.get("expired") == "1"}
+                st.save()
+            return self.send(200, json.dumps(st.gtokens), "application/json")
         if what == "user":  # id, status=ok|suspended|remove
             uid, s = (p.get("id") or "").strip(), p.get("status", "ok")
             if not uid or s not in ("ok", "suspended", "remove"):

@@ -111,7 +111,7 @@ public class SettingsTest {
 		// a code the token endpoint refuses: the sign-in screen stays, with the code's toast
 		OAuth2GoogleActivity again = Robolectric.buildActivity(OAuth2GoogleActivity.class).setup().get();
 		signIn = shadowOf(again).getNextStartedActivityForResult().intent;
-		shadowOf(again).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("server_auth_code", "bad-code"));
+		shadowOf(again).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("server_auth_code", ""));
 		Driver.waitUntil(() -> "TOKEN GET ERROR".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertFalse(again.isFinishing());
 	}

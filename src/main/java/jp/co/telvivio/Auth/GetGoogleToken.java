@@ -66,7 +66,7 @@ public class GetGoogleToken
                 paramList.add(new BasicNameValuePair(PARAM_REDIRECT_URI, REDIRECT_URI));
                 paramList.add(new BasicNameValuePair(PARAM_GRANT_TYPE, "authorization_code"));
 
-                HttpPost httpPost = new HttpPost(mContext.getString(R.string.GOOGLE_OAUTH_TOKEN_URL));
+                HttpPost httpPost = new HttpPost(mContext.getString(R.string.GOOGLE_TOKEN_URL));
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
                         paramList, "UTF-8");
                 httpPost.setEntity(entity);

@@ -32,7 +32,7 @@ public class CheckToken {
 		String accessToken = prefs.getString("Token", "");
 
 		String resultGoogle = "";
-		String url = "https://www.googleapis.com/calendar/v3/calendars/" + prefs.getString("CalendarID", "") + "/events?access_token=" + accessToken;
+		String url = context.getString(R.string.GOOGLE_CALENDAR_URL) + "calendars/" + prefs.getString("CalendarID", "") + "/events?access_token=" + accessToken;
 		
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 
@@ -84,7 +84,7 @@ public class CheckToken {
 		    nvps.add(new BasicNameValuePair("client_secret", CLIENT_SECRET));
 		    nvps.add(new BasicNameValuePair("grant_type", "refresh_token"));
 		    
-		    HttpPost httppost = new HttpPost(context.getString(R.string.GOOGLE_OAUTH_TOKEN_URL));  
+		    HttpPost httppost = new HttpPost(context.getString(R.string.GOOGLE_TOKEN_URL));  
 		    		    
 		    httppost.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));  
 		    
