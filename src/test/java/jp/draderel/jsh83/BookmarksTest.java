@@ -12,9 +12,7 @@ import android.preference.Preference;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 import android.widget.ListView;
-
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import jp.co.telvivio.endoscopic.society.database.SearchBookmarkData;
+import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
+
 /** Issue 10: the bookmarks list (MySchedule_back → SearchBookmarkExpandActivity) and Top's bookmark sync. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 
 	private TopActivity mTop;
-	private SearchSubListExpandAnimeActivity mSessions;
 
 	@Before
 	public void setUp() throws Exception {
@@ -82,8 +82,9 @@ public class BookmarksTest {
 		post("syncpersonbookmark", "user001", "strPersonName", new String[] {"山田 太郎"}, new int[] {1}, later);
 		mTop.onUserLeaveHint();
 		mTop.onResume();
-		Driver.waitUntil(() -> groups(openBookmarks()).equals(List.of("セッション (1)", "演題名 (2)", "演者 (1)")), 10000);
+		Driver.waitUntil(() -> mTop.Finish_flg_session && mTop.Finish_flg_abstract && mTop.Finish_flg_person, 10000);
 		SearchBookmarkExpandActivity list = openBookmarks();
+		assertEquals(List.of("セッション (1)", "演題名 (2)", "演者 (1)"), groups(list));
 		assertEquals(8, child(list, 0, 0).mSessionData.mSessionNo);
 		assertEquals("山田 太郎", child(list, 2, 0).mPersonInfo.mPersonName);
 	}
@@ -94,13 +95,11 @@ public class BookmarksTest {
 		String message = mTop.getString(R.string.MSG_ERR_BOOKMARKSYNC_INCORRECT);
 		ShadowToast.reset();
 		setSyncId("nobody-here");
-		Driver.waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()), 10000);
-		idleAWhile();
+		Driver.waitUntil(this::allRefused, 10000);
 		assertEquals(1, toasts(message));
 		ShadowToast.reset();
 		setSyncId("suspended01");
-		Driver.waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()), 10000);
-		idleAWhile();
+		Driver.waitUntil(this::allRefused, 10000);
 		assertEquals(1, toasts(message));
 	}
 
@@ -121,13 +120,13 @@ public class BookmarksTest {
 		SearchCategoryActivity category = Driver.follow(mTop, SearchCategoryActivity.class).get();
 		ListView rows = category.findViewById(R.id.search_listView);
 		rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 0);
-		mSessions = Driver.follow(category, SearchSubListExpandAnimeActivity.class).get();
-		ListView list = mSessions.findViewById(R.id.Sub_ListView);
+		SearchSubListExpandAnimeActivity sessions = Driver.follow(category, SearchSubListExpandAnimeActivity.class).get();
+		ListView list = sessions.findViewById(R.id.Sub_ListView);
 		android.view.View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.session_sublist_bookmark).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		((ViewGroup) row.findViewById(R.id.layoutExpander)).getChildAt(0).findViewById(R.id.imageButtonList).performClick();
-		DetailActivity detail = Driver.follow(mSessions, DetailActivity.class).get();
+		DetailActivity detail = Driver.follow(sessions, DetailActivity.class).get();
 		detail.findViewById(R.id.tglBtnBookmark).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -171,9 +170,9 @@ public class BookmarksTest {
 		return groups;
 	}
 
-	private static jp.co.telvivio.endoscopic.society.database.SearchBookmarkData child(SearchBookmarkExpandActivity list, int g, int c) {
+	private static SearchBookmarkData child(SearchBookmarkExpandActivity list, int g, int c) {
 		ExpandableListView view = list.findViewById(R.id.list_person);
-		return (jp.co.telvivio.endoscopic.society.database.SearchBookmarkData) view.getExpandableListAdapter().getChild(g, c);
+		return (SearchBookmarkData) view.getExpandableListAdapter().getChild(g, c);
 	}
 
 	private static void clickChild(SearchBookmarkExpandActivity list, int g, int c) {
@@ -187,9 +186,9 @@ public class BookmarksTest {
 		return ShadowToast.showedToast(text) ? ShadowToast.shownToastCount() - 1 : 0;
 	}
 
-	private static void idleAWhile() {
-		long end = System.currentTimeMillis() + 1500;
-		Driver.waitUntil(() -> System.currentTimeMillis() > end, 5000);
+	/** Session, abstract and person sync have all answered "refused". */
+	private boolean allRefused() {
+		return mTop.Error_flg_session_login && mTop.Error_flg_abstract_login && mTop.Error_flg_person_login;
 	}
 
 	private static JSONObject row(String api, String user, String key) {

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
-import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,12 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.co.telvivio.endoscopic.society.logic.LanguageManager;
+import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 
-/** Issue 4: the settings screen reached from Top's gear. */
+/** Issue 4: the settings screen reached from Top's gear (the bookmark-sync ID: BookmarksTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -60,8 +57,8 @@ public class SettingsTest {
 		SettingsActivity settings = openSettings(top);
 		pickListItem(settings, top.getString(R.string.settings_fontsize), 2);
 		returnToTop(top, settings);
-		String html = shadowOf(findWebView(openWorkshopAbstract(top).getWindow().getDecorView()))
-				.getLastLoadDataWithBaseURL().data;
+		WebViewLayout page = openWorkshopAbstract(top).findViewById(R.id.WebViewIntroduction);
+		String html = shadowOf(page.getWebView()).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("\"font-size\",\"130%\""));
 	}
 
@@ -80,15 +77,6 @@ public class SettingsTest {
 		clickPreference(settings, SettingsActivity.KEY_SOCIETY_3);
 		returnToTop(top, settings);
 		assertEquals(1, historyCount(top));
-	}
-
-	@Test
-	public void bookmarkIdMakesTopSyncOnResume() {
-		TopActivity top = Driver.launchToTop(false);
-		SettingsActivity settings = openSettings(top);
-		enterText(settings, SettingsActivity.KEY_BOOKMARK_ID, "jsh83user");
-		returnToTop(top, settings);
-		Driver.waitUntil(() -> serverState().contains("\"jsh83user\": {"), 10000);
 	}
 
 	@Test
@@ -163,37 +151,6 @@ public class SettingsTest {
 			pref.setValue(value);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@SuppressWarnings("deprecation")
-	private static void enterText(SettingsActivity settings, String key, String text) {
-		clickPreference(settings, key);
-		((EditTextPreference) settings.findPreference(key)).getEditText().setText(text);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String serverState() {
-		try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + Driver.PORT + "/admin/state").openStream()) {
-			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-		} catch (java.io.IOException e) {
-			throw new java.io.UncheckedIOException(e);
-		}
-	}
-
-	private static android.webkit.WebView findWebView(android.view.View v) {
-		if (v instanceof android.webkit.WebView) {
-			return (android.webkit.WebView) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				android.webkit.WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
-				if (w != null) {
-					return w;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Top → search by category → ワークショップ → its session → the first abstract. */
