@@ -33,6 +33,7 @@ import jp.co.telvivio.endoscopic.society.database.ExhibitorInfo;
 import jp.co.telvivio.endoscopic.society.database.PersonBookmarkInfo;
 import jp.co.telvivio.endoscopic.society.database.SearchBookmarkData;
 import jp.co.telvivio.endoscopic.society.database.SessionInfo;
+import jp.co.telvivio.endoscopic.society.logic.FileManager;
 import jp.co.telvivio.endoscopic.society.logic.LanguageManager;
 import jp.co.telvivio.endoscopic.society.logic.StringConverter;
 import jp.co.telvivio.endoscopic.society.ui.AuthorListSessionBackgroundView;
@@ -198,6 +199,36 @@ public class SearchBookmarkExpandActivity extends Activity  {
                 group_add=group_add+1;
               } 
         }//author data完了
+
+        //出展者データ(出展者DB取得済みの場合)
+        if(getResources().getBoolean(R.bool.exhibitor_flag) && FileManager.isExhibitorSqlFilesDownload(this, getApplicationContext())){
+            Map<Integer, ArrayList<ExhibitorInfo>> exhibitor_map;
+            if(lang==0){
+                exhibitor_map = ((SocietyApplication) getApplication()).getDatabaseManager().selectExhibitorData(0, new ArrayList<String>(), true, 1);
+            }else{
+                exhibitor_map = ((SocietyApplication) getApplication()).getDatabaseManagerEn().selectExhibitorData(0, new ArrayList<String>(), true, 1);
+            }
+            List <SearchBookmarkData> inside_exhibitor_data = new ArrayList <SearchBookmarkData>();
+            for(ArrayList<ExhibitorInfo> item : exhibitor_map.values()){
+                Exhibitorlist.addAll(item);
+            }
+            for(int i=0; Exhibitorlist.size()>i; i+=1){
+                SearchBookmarkData data = new SearchBookmarkData();
+                data.mExhibitorInfo=Exhibitorlist.get(i);
+                data.mSerachType=type_exhibitor;
+                inside_exhibitor_data.add(data);
+            }
+            mExhibirotList = Exhibitorlist;
+            if(Exhibitorlist.size()>0){
+                listchild.add(inside_exhibitor_data);
+                if(lang==0){
+                    listgroup.add(getString(R.string.TITLE_EXBIHITOR_BOOKMARK) + " (" + Exhibitorlist.size() + ")");
+                }else{
+                    listgroup.add(getString(R.string.TITLE_EXBIHITOR_BOOKMARK_EN) + " (" + Exhibitorlist.size() + ")");
+                  }
+                group_add=group_add+1;
+              }
+        }//出展者データ完了
  
         int[] rowids = new int[group_add];
 

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import jp.co.telvivio.endoscopic.society.database.ExhibitorInfo;
 import jp.co.telvivio.endoscopic.society.database.SearchBookmarkData;
 import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 
@@ -63,6 +64,25 @@ public class BookmarksTest {
 	private static String page(DetailActivity detail) {
 		return shadowOf(((WebViewLayout) detail.findViewById(R.id.WebViewIntroduction)).getWebView())
 				.getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void exhibitorBookmarkIsListedAndOpens() {
+		mTop.findViewById(R.id.activity_top_exhibitors_aciv).performClick();
+		SearchExhibitorActivity ex = Driver.follow(mTop, SearchExhibitorActivity.class).get();
+		ListView rows = ex.findViewById(R.id.search_listView);
+		Driver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1, 20000);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			Object row = rows.getAdapter().getItem(i);
+			if (row instanceof ExhibitorInfo && "テルビビオ製薬株式会社".equals(((ExhibitorInfo) row).mExhibitorName)) {
+				rows.getAdapter().getView(i, null, rows).findViewById(R.id.btnExhibitorDetail).performClick();
+			}
+		}
+		Driver.follow(ex, DetailExhibitorActivity.class).get().findViewById(R.id.tglBtnBookmark).performClick();
+		SearchBookmarkExpandActivity list = openBookmarks();
+		assertEquals(List.of("展示企業 (1)"), groups(list));
+		clickChild(list, 0, 0);
+		Driver.follow(list, DetailExhibitorActivity.class);
 	}
 
 	/** Bookmarks reach the server; another install's later changes (a new bookmark, an un-bookmark) come back. */
