@@ -96,6 +96,8 @@ public class TopActivity extends Activity {
 	boolean Error_flg_session = false;
 	boolean Error_flg_abstract_login = false;
 	boolean Error_flg_session_login = false;
+	boolean Error_flg_person = false;
+	boolean Error_flg_person_login = false;
 
 	DownloadTaskArray mTaskDownload = null;
 
@@ -856,6 +858,13 @@ public class TopActivity extends Activity {
 
 					Finish_flg_abstract = false;
 					Finish_flg_session = false;
+					Finish_flg_person = false;
+					Error_flg_abstract = false;
+					Error_flg_session = false;
+					Error_flg_person = false;
+					Error_flg_abstract_login = false;
+					Error_flg_session_login = false;
+					Error_flg_person_login = false;
 					String str = "";
 					if (mLanguage == 0) {
 						str = getString(R.string.TITLE_BOOKMARKDURINGSYNC);
@@ -888,7 +897,7 @@ public class TopActivity extends Activity {
 
 						}
 					};
-					if (buf.length() != -1) {
+					if (buf.length() > 0) {
 						SyncGoogleCalendar.syncData(mSyncLisner, this);
 					}
 
@@ -1442,14 +1451,14 @@ public class TopActivity extends Activity {
 						}
 
 					} else if (Error_Code == 1) {
-						Error_flg_session_login = true;
+						Error_flg_person_login = true;
 						TopActivity.this.error_message_login();
 					} else if (Error_Code == 104
 							|| Error_Code == 103) {
-						Error_flg_session_login = true;
+						Error_flg_person_login = true;
 						TopActivity.this.error_message_login();
 					} else {
-						Error_flg_session = true;
+						Error_flg_person = true;
 						TopActivity.this.error_message();
 					}
 
@@ -1484,7 +1493,7 @@ public class TopActivity extends Activity {
 	}
 
 	public void error_message_login() {
-		if (Error_flg_session_login && Error_flg_abstract_login) {
+		if (Error_flg_session_login && Error_flg_abstract_login && Error_flg_person_login) {
 			String str = "";
 			if (LanguageManager.getLanguage(getApplicationContext()) == 0) {
 				str = this.getString(R.string.MSG_ERR_BOOKMARKSYNC_INCORRECT);
@@ -1498,7 +1507,7 @@ public class TopActivity extends Activity {
 	}
 
 	public void error_message() {
-		if (Error_flg_session && Error_flg_abstract) {
+		if (Error_flg_session && Error_flg_abstract && Error_flg_person) {
 			String str = "";
 			if (LanguageManager.getLanguage(getApplicationContext()) == 0) {
 				str = this.getString(R.string.MSG_ERR_BOOKMARKSYNC);
