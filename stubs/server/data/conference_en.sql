@@ -92,14 +92,14 @@ INSERT INTO tblSession (SessionNo, SessionName, SessionName2, RoomNo, StartTime,
  (8, 'Nutritional therapy for cirrhosis', 'Educational Lecture', 3, '2027/03/14 09:30:00', '2027/03/14 10:30:00', '#C0392B', 2, 1),
  (9, 'Intensive care for acute liver failure', 'Panel Discussion', 1, '2027/03/14 13:00:00', '2027/03/14 14:30:00', '#2E86C1', 3, 2);
 
-INSERT INTO tblPerson VALUES ('1', 'Yamada', 'Taro', 'YAMADA', 'TARO', 'Department of Gastroenterology, Toto University', 1);
-INSERT INTO tblPerson VALUES ('2', 'Sato', 'Hanako', 'SATO', 'HANAKO', 'Department of Hepatology, Saikyo Medical University', 1);
-INSERT INTO tblPerson VALUES ('3', 'Suzuki', 'Ichiro', 'SUZUKI', 'ICHIRO', 'Department of Surgery, Hokkai Medical Center', 2);
-INSERT INTO tblPerson VALUES ('4', 'Takahashi', 'Misaki', 'TAKAHASHI', 'MISAKI', 'Department of Pathology, Nankai University', 3);
-INSERT INTO tblPerson VALUES ('5', 'Tanaka', 'Ken', 'TANAKA', 'KEN', 'Department of Radiology, Chuo Hospital', 4);
-INSERT INTO tblPerson VALUES ('6', 'Ito', 'Makoto', 'ITO', 'MAKOTO', 'Department of Transplant Surgery, Toto University', 5);
-INSERT INTO tblPerson VALUES ('7', 'Watanabe', 'Yumi', 'WATANABE', 'YUMI', 'Faculty of Nursing, Kanto Nursing University', 2);
-INSERT INTO tblPerson VALUES ('8', 'Nakamura', 'Tsuyoshi', 'NAKAMURA', 'TSUYOSHI', 'Department of Gastroenterology, Kyushu Medical University', 3);
+INSERT INTO tblPerson VALUES ('1', 'Yamada', 'Taro', 'YAMADA TARO', '', 'Department of Gastroenterology, Toto University', 1);
+INSERT INTO tblPerson VALUES ('2', 'Sato', 'Hanako', 'SATO HANAKO', '', 'Department of Hepatology, Saikyo Medical University', 1);
+INSERT INTO tblPerson VALUES ('3', 'Suzuki', 'Ichiro', 'SUZUKI ICHIRO', '', 'Department of Surgery, Hokkai Medical Center', 2);
+INSERT INTO tblPerson VALUES ('4', 'Takahashi', 'Misaki', 'TAKAHASHI MISAKI', '', 'Department of Pathology, Nankai University', 3);
+INSERT INTO tblPerson VALUES ('5', 'Tanaka', 'Ken', 'TANAKA KEN', '', 'Department of Radiology, Chuo Hospital', 4);
+INSERT INTO tblPerson VALUES ('6', 'Ito', 'Makoto', 'ITO MAKOTO', '', 'Department of Transplant Surgery, Toto University', 5);
+INSERT INTO tblPerson VALUES ('7', 'Watanabe', 'Yumi', 'WATANABE YUMI', '', 'Faculty of Nursing, Kanto Nursing University', 2);
+INSERT INTO tblPerson VALUES ('8', 'Nakamura', 'Tsuyoshi', 'NAKAMURA TSUYOSHI', '', 'Department of Gastroenterology, Kyushu Medical University', 3);
 
 INSERT INTO tblMain (No, ProgramNo, StartTime, EndTime, SessionNo, SessionName, RoomID, Post, HostNo,
   PresenterFlag, PresenterNo, AuthorFlag, AuthorNo, AbstractTitle, AbstractStartTime, AbstractEndTime,

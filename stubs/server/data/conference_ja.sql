@@ -92,14 +92,14 @@ INSERT INTO tblSession (SessionNo, SessionName, SessionName2, RoomNo, StartTime,
  (8, '肝硬変の栄養療法', '教育講演', 3, '2027/03/14 09:30:00', '2027/03/14 10:30:00', '#C0392B', 2, 1),
  (9, '急性肝不全の集中治療', 'パネルディスカッション', 1, '2027/03/14 13:00:00', '2027/03/14 14:30:00', '#2E86C1', 3, 2);
 
-INSERT INTO tblPerson VALUES ('1', '山田', '太郎', 'やまだ', 'たろう', '東都大学 消化器内科', 1);
-INSERT INTO tblPerson VALUES ('2', '佐藤', '花子', 'さとう', 'はなこ', '西京医科大学 肝臓内科', 1);
-INSERT INTO tblPerson VALUES ('3', '鈴木', '一郎', 'すずき', 'いちろう', '北海医療センター 外科', 2);
-INSERT INTO tblPerson VALUES ('4', '高橋', '美咲', 'たかはし', 'みさき', '南海大学 病理学', 3);
-INSERT INTO tblPerson VALUES ('5', '田中', '健', 'たなか', 'けん', '中央病院 放射線科', 4);
-INSERT INTO tblPerson VALUES ('6', '伊藤', '誠', 'いとう', 'まこと', '東都大学 移植外科', 5);
-INSERT INTO tblPerson VALUES ('7', '渡辺', '由美', 'わたなべ', 'ゆみ', '関東看護大学 看護学部', 2);
-INSERT INTO tblPerson VALUES ('8', '中村', '剛', 'なかむら', 'つよし', '九州医科大学 消化器内科', 3);
+INSERT INTO tblPerson VALUES ('1', '山田', '太郎', 'やまだ たろう', '', '東都大学 消化器内科', 1);
+INSERT INTO tblPerson VALUES ('2', '佐藤', '花子', 'さとう はなこ', '', '西京医科大学 肝臓内科', 1);
+INSERT INTO tblPerson VALUES ('3', '鈴木', '一郎', 'すずき いちろう', '', '北海医療センター 外科', 2);
+INSERT INTO tblPerson VALUES ('4', '高橋', '美咲', 'たかはし みさき', '', '南海大学 病理学', 3);
+INSERT INTO tblPerson VALUES ('5', '田中', '健', 'たなか けん', '', '中央病院 放射線科', 4);
+INSERT INTO tblPerson VALUES ('6', '伊藤', '誠', 'いとう まこと', '', '東都大学 移植外科', 5);
+INSERT INTO tblPerson VALUES ('7', '渡辺', '由美', 'わたなべ ゆみ', '', '関東看護大学 看護学部', 2);
+INSERT INTO tblPerson VALUES ('8', '中村', '剛', 'なかむら つよし', '', '九州医科大学 消化器内科', 3);
 
 INSERT INTO tblMain (No, ProgramNo, StartTime, EndTime, SessionNo, SessionName, RoomID, Post, HostNo,
   PresenterFlag, PresenterNo, AuthorFlag, AuthorNo, AbstractTitle, AbstractStartTime, AbstractEndTime,

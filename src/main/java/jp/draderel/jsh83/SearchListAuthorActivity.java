@@ -208,6 +208,9 @@ public class SearchListAuthorActivity extends Activity {
 			if(fav == 1)showMessagePersonBookmark(0);
 			//ブックマークUpdate
 			manager.updatePersonBookmark(name, userDB,datetime);
+			if(BookmarkInfo == null && manager.selectPersonBookmark(name,false).size() > 0){
+				BookmarkInfo = manager.selectPersonBookmark(name,false).get(0);
+			}
 
 		}else{	//海外の場合
 			//ブックマーク登録or解除
@@ -230,6 +233,9 @@ public class SearchListAuthorActivity extends Activity {
 			if(fav == 1)showMessagePersonBookmark(1);
 			//ブックマークUpdate
 			manager.updatePersonBookmark(name, fav == 1,datetime);
+			if(BookmarkInfo == null && manager.selectPersonBookmark(name,false).size() > 0){
+				BookmarkInfo = manager.selectPersonBookmark(name,false).get(0);
+			}
 
 		}
 

@@ -44,6 +44,7 @@ import jp.co.telvivio.endoscopic.society.database.ExhibitorInfo;
 import jp.co.telvivio.endoscopic.society.database.PersonInfo;
 import jp.co.telvivio.endoscopic.society.database.SearchBasicData;
 import jp.co.telvivio.endoscopic.society.database.SessionInfo;
+import jp.co.telvivio.endoscopic.society.logic.FileManager;
 import jp.co.telvivio.endoscopic.society.logic.LanguageManager;
 import jp.co.telvivio.endoscopic.society.logic.LibraryManager;
 import jp.co.telvivio.endoscopic.society.logic.StringConverter;
@@ -789,7 +790,7 @@ public class SearchListExpandActivity extends Activity
 		 }
 
 
-		if( getResources().getBoolean(R.bool.exhibitor_flag) ){
+		if( getResources().getBoolean(R.bool.exhibitor_flag) && FileManager.isExhibitorSqlFilesDownload(this, getApplicationContext()) ){
 				 
 			 LinkedHashMap<Integer,ArrayList<ExhibitorInfo>> jesdp_ExhibitorList;
 			 ArrayList<SearchBasicData> exhibitorArray = new ArrayList<SearchBasicData>();

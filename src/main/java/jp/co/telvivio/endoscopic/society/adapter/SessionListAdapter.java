@@ -280,7 +280,7 @@ public class SessionListAdapter extends InflateListAdapter <AbstractBasicData>
         
         Calender = new CalendarAdapter( getContext().getApplicationContext() );
         // スケジュールを登録＆削除するカレンダーリスト取得
-        final  CalendarAdapter.GoogleCalendarInfo[] calInfos = Calender.getMyCalendars((Activity)getContext().getApplicationContext() );
+        final  CalendarAdapter.GoogleCalendarInfo[] calInfos = Calender.getMyCalendars((Activity)getContext() );
         
         // カレンダー数判定
         if( calInfos.length == 1 ) {

@@ -5086,8 +5086,7 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 						"LEFT OUTER JOIN tblRoom ON tblSession.RoomNo = tblRoom.RoomNo) " +
 						"AS Session ON tblMain.SessionNo = Session.SessionNo " +
 						"LEFT OUTER JOIN tblBookmark ON tblMain.No = tblBookmark.AbstractNo " +
-						"LEFT OUTER JOIN tblSessionBookmark ON tblMain.SessionNo = tblSessionBookmark.SessionNo " +
-						"WHERE";
+						"LEFT OUTER JOIN tblSessionBookmark ON tblMain.SessionNo = tblSessionBookmark.SessionNo ";
             } else {
                 str = "SELECT tblMain.No, " +
                         "tblMain.ProgramNo, " +
@@ -5128,8 +5127,7 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 						"LEFT OUTER JOIN ("+
 						"SELECT * FROM tblSession " +
 						"LEFT OUTER JOIN tblRoom ON tblSession.RoomNo = tblRoom.RoomNo) " +
-						"AS Session ON tblMain.SessionNo = Session.SessionNo " +
-						"WHERE";
+						"AS Session ON tblMain.SessionNo = Session.SessionNo ";
             }
 
 
