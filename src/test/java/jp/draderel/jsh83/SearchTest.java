@@ -122,10 +122,18 @@ public class SearchTest {
 	@Test
 	public void keywordFromTheDetailPageListsAbstracts() {
 		TopActivity top = Driver.launchToTop(true);
-		Intent in = new Intent(top, SearchKeywordActivity.class).putExtra("INTENT_SEARCH_TEXT", "hepatology");
-		SearchKeywordActivity kw = Robolectric.buildActivity(SearchKeywordActivity.class, in).setup().get();
+		top.findViewById(R.id.activity_top_search_main_aciv).performClick();
+		SearchListExpandActivity s = Driver.follow(top, SearchListExpandActivity.class).get();
+		s.findViewById(R.id.dialogView).performClick();
+		assertEquals("[Abstract titles (1), Abstracts (1)]", groups(s, "radiofrequency").toString());
+		ExpandableListView lv = s.findViewById(R.id.list_person);
+		lv.expandGroup(0);
+		lv.performItemClick(null, 1, 0);
+		DetailActivity detail = Driver.follow(s, DetailActivity.class).get();
+		detail.new KeyWordLink1().KeyWord_1(); // the keyword link in the page's HTML
+		SearchKeywordActivity kw = Driver.follow(detail, SearchKeywordActivity.class).get();
 		String rows = rows(kw.findViewById(R.id.Sub_ListView));
-		assertTrue(rows, rows.contains("Presidential Lecture") && rows.contains("Intensive care for acute liver failure"));
+		assertTrue(rows, rows.contains("Long-term outcomes of radiofrequency ablation"));
 	}
 
 	@Test
