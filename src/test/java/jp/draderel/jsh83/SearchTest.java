@@ -153,6 +153,13 @@ public class SearchTest {
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
 		assertEquals(top.getString(R.string.ACTIONTITLE_NO_CALENDER_EN), ShadowToast.getTextOfLatestToast());
 
+		for (int type : new int[] {11, 3}) { // a session's abstracts; an affiliation's abstracts
+			Intent in = new Intent(top, SearchSubActivity.class).putExtra("INTENT_SEARCH_TYPE", type).putExtra("INTENT_SEARCH_NO", 2)
+					.putExtra("INTENT_SEARCH_TEXT", "Department of Surgery, Hokkai Medical Center").putExtra("INTENT_TITLE_TEXT", "t");
+			rows = rows(Robolectric.buildActivity(SearchSubActivity.class, in).setup().get().findViewById(R.id.Sub_ListView));
+			assertTrue(type + rows, rows.contains("Long-term outcomes of radiofrequency ablation"));
+		}
+
 		SearchAttendingActivity att = Robolectric.buildActivity(SearchAttendingActivity.class, new Intent(top, SearchAttendingActivity.class)).setup().get();
 		lv = search(att, "Toto"); // its query was never written: it reports no hits
 		assertEquals(0, lv.getAdapter().getCount());
