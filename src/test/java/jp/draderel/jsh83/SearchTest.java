@@ -121,11 +121,11 @@ public class SearchTest {
 
 	@Test
 	public void keywordFromTheDetailPageListsAbstracts() {
-		TopActivity top = Driver.launchToTop(true);
+		TopActivity top = Driver.launchToTop(false);
 		top.findViewById(R.id.activity_top_search_main_aciv).performClick();
 		SearchListExpandActivity s = Driver.follow(top, SearchListExpandActivity.class).get();
 		s.findViewById(R.id.dialogView).performClick();
-		assertEquals("[Abstract titles (1), Abstracts (1)]", groups(s, "radiofrequency").toString());
+		assertEquals("[演題名 (1), 演題 (1)]", groups(s, "ラジオ波").toString());
 		ExpandableListView lv = s.findViewById(R.id.list_person);
 		lv.expandGroup(0);
 		lv.performItemClick(null, 1, 0);
@@ -133,7 +133,7 @@ public class SearchTest {
 		detail.new KeyWordLink1().KeyWord_1(); // the keyword link in the page's HTML
 		SearchKeywordActivity kw = Driver.follow(detail, SearchKeywordActivity.class).get();
 		String rows = rows(kw.findViewById(R.id.Sub_ListView));
-		assertTrue(rows, rows.contains("Long-term outcomes of radiofrequency ablation"));
+		assertTrue(rows, rows.contains("ラジオ波焼灼療法の長期成績"));
 	}
 
 	@Test

@@ -207,9 +207,9 @@ public class ListExpandAnimeAdapter extends ArrayAdapter<ListItem<HeaderBasicDat
         final TextView sesttitle1 = (TextView) rowView.findViewById(R.id.session_sublist_subtitle);
         TextView s_room = (TextView) rowView.findViewById(R.id.session_sublite_room);
         TextView s_date = (TextView) rowView.findViewById(R.id.session_sublist_date);
-        final ImageView btnMap = (ImageView) rowView.findViewById(R.id.session_sublist_map);
-        final ImageView btnBookmark = (ImageView) rowView.findViewById(R.id.session_sublist_bookmark);
-        final ImageView btnMemo = (ImageView) rowView.findViewById(R.id.session_sublist_memo);
+        final View btnMap = rowView.findViewById(R.id.session_sublist_map);
+        final View btnBookmark = rowView.findViewById(R.id.session_sublist_bookmark);
+        final View btnMemo = rowView.findViewById(R.id.session_sublist_memo);
 
         // ボタン処理
         viewHolder.buttonSwitchProgram.setOnClickListener(new View.OnClickListener() {
@@ -726,7 +726,7 @@ public class ListExpandAnimeAdapter extends ArrayAdapter<ListItem<HeaderBasicDat
         }
     }
 
-    private void selectCalendar(AbstractBasicData abstruct, ImageView btnBookmark, TextView textView) {
+    private void selectCalendar(AbstractBasicData abstruct, View btnBookmark, TextView textView) {
         SharedPreferences preferences = this.getContext()
                 .getSharedPreferences("PREFERENCES_FILE", Context.MODE_PRIVATE);
 
@@ -738,7 +738,7 @@ public class ListExpandAnimeAdapter extends ArrayAdapter<ListItem<HeaderBasicDat
         }
     }
 
-    private void addSchedule(AbstractBasicData abstruct, ImageView btnBookmark, TextView textView) {
+    private void addSchedule(AbstractBasicData abstruct, View btnBookmark, TextView textView) {
         if (abstruct == null) {
             return;
         }
@@ -764,7 +764,7 @@ public class ListExpandAnimeAdapter extends ArrayAdapter<ListItem<HeaderBasicDat
     }
 
     // お気に入り登録関数
-    private void changeSessionFavorite(AbstractBasicData data, ImageView btnBookmark, TextView textView_BM) {
+    private void changeSessionFavorite(AbstractBasicData data, View btnBookmark, TextView textView_BM) {
     	String dateStr;
         if (lang == 0) {
             DatabaseManager databaseManager = ((SocietyApplication) getContext()
@@ -885,7 +885,7 @@ public class ListExpandAnimeAdapter extends ArrayAdapter<ListItem<HeaderBasicDat
 
 
     // 未使用
-    private void AlarmCalendar(AbstractBasicData data, ImageView btnBookmark) {
+    private void AlarmCalendar(AbstractBasicData data, View btnBookmark) {
         String dateStr = "";
         if (lang == 0) {
             DatabaseManager databaseManager = ((SocietyApplication) getContext()
