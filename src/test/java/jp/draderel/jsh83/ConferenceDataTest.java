@@ -71,8 +71,9 @@ public class ConferenceDataTest {
 		String date = request("POST", "/admin/touch?file=ConferenceDB.sql&lang=ja").replaceAll(".*\"(\\d{4}/[^\"]+)\".*", "$1");
 		// the app is opened again: Top checks the server once its window has focus
 		TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
-		top.onWindowFocusChanged(true);
 		View bar = top.findViewById(R.id.activity_top_db_check_actv);
+		assertEquals(View.INVISIBLE, bar.getVisibility());
+		top.onWindowFocusChanged(true);
 		Driver.waitUntil(() -> bar.getVisibility() == View.VISIBLE, 15000);
 		bar.performClick();
 		Intent dl = shadowOf(top).getNextStartedActivityForResult().intent;

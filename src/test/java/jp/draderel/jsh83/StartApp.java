@@ -27,6 +27,10 @@ public class StartApp {
 		Driver.startServer();
 		Driver.resetDevice();
 		TopActivity top = Driver.launchToTop("1".equals(System.getProperty("lang")));
+		// the window gets focus: Top fetches the notices and checks for updates
+		top.onWindowFocusChanged(true);
+		TextView count = top.findViewById(R.id.activity_top_info_count_actv);
+		Driver.waitUntil(() -> count.getText().length() > 0 || count.getVisibility() != View.VISIBLE, 15000);
 		View root = top.getWindow().getDecorView();
 		System.out.println("=== " + top.getClass().getSimpleName() + " ===");
 		print(root, "");
