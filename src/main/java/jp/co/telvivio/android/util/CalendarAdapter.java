@@ -353,6 +353,8 @@ public class CalendarAdapter {
 				if(astatus == 1){
 					
 					Uri eventUritemp = Uri.parse(eventsProveName);
+					String eventId = languageid==0 ? ((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManager().getSyncIDAtBookmarkNo(ascheduleid,ascheduleKbn)
+							: ((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManagerEn().getSyncIDAtBookmarkNo(ascheduleid,ascheduleKbn);
 					// データベースからUriを削除
 					if(languageid==0)
 					{
@@ -363,7 +365,7 @@ public class CalendarAdapter {
 						((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManagerEn().SyncScheduleDelete(ascheduleid,ascheduleKbn);
 					}
 					
-					Uri eventUri = ContentUris.withAppendedId(eventUritemp,0);  
+					Uri eventUri = ContentUris.withAppendedId(eventUritemp,Long.parseLong(eventId));  
 			        resolver.delete(eventUri, null, null);
 			        // 同期
 					Bundle bundle = new Bundle();
@@ -387,14 +389,14 @@ public class CalendarAdapter {
 
 				// 現在選択されたアカウント・カレンダーを取得
 				SharedPreferences pref = mContext.getSharedPreferences("PREFERENCES_FILE", Context.MODE_PRIVATE);
-				int accountsId = pref.getInt("CalendarID", -1);
+				String accountsId = pref.getString("CalendarID", "");
 				int accountsID  = pref .getInt("AccountID", -1);
 
 				// データベースから取得
 				if(languageid==0)
-					((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManager();
+					((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManager().SyncScheduleAdd(ascheduleid, String.valueOf(eventID), ascheduleKbn, String.valueOf(mCurrentCalenderId));
 				else
-					((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManagerEn();
+					((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManagerEn().SyncScheduleAdd(ascheduleid, String.valueOf(eventID), ascheduleKbn, String.valueOf(mCurrentCalenderId));
 
 				values.clear();
 				values.put("event_id", eventID);

@@ -426,7 +426,7 @@ public class SessionListAdapter extends InflateListAdapter <AbstractBasicData>
     		Calender.putEventWith10minNotification( data.mSessionName,
     			data.mRoomName1+" "+data.mRoomName2, startDate, endDate,
     			1, data.mSessionNo,
-    			0 );
+    			1 );
     		current.setChecked(false);
     	}
     } 
