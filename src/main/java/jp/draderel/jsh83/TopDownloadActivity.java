@@ -204,13 +204,9 @@ public class TopDownloadActivity extends DOLActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (mTaskDownload == null) {
+					if (!releaseTask()) {
 						return;
 					}
-					mTaskDownload.setOnErrorEventListener(null);
-					mTaskDownload.setOnProgressChangedEventListener(null);
-					mTaskDownload = null;
-					SQLParser.releaseData();
 
 					// 途中までのファイルを削除し、次回は全件を取得し直す
 					FileManager.deleteSqlFile(TopDownloadActivity.this, getApplicationContext());
@@ -248,13 +244,9 @@ public class TopDownloadActivity extends DOLActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (mTaskDownload == null) {
+					if (!releaseTask()) {
 						return;
 					}
-					mTaskDownload.setOnErrorEventListener(null);
-					mTaskDownload.setOnProgressChangedEventListener(null);
-					mTaskDownload = null;
-					SQLParser.releaseData();
 
 					// 学会DBの規定サイズを保存
 					if (mSqlFileSize >= 0) {
@@ -279,6 +271,21 @@ public class TopDownloadActivity extends DOLActivity {
 			});
 		}
 	};
+
+	/**
+	 * ダウンロードタスクを手放す
+	 * @return false:既に手放している
+	 */
+	private boolean releaseTask() {
+		if (mTaskDownload == null) {
+			return false;
+		}
+		mTaskDownload.setOnErrorEventListener(null);
+		mTaskDownload.setOnProgressChangedEventListener(null);
+		mTaskDownload = null;
+		SQLParser.releaseData();
+		return true;
+	}
 
 	private void dismissProgress() {
 		if (mProgressDialog != null) {
