@@ -132,7 +132,7 @@ class Store:
         """(Re)build the SQLite file from its SQL; keep its date unless the SQL changed or force."""
         with self.lock:
             sql = "".join(open(os.path.join(HERE, "data", name), encoding="utf-8").read()
-                          for name in (["conference_common.sql"] if kind == "conference" else []) + [SRC[(kind, lang)]])
+                          for name in (kind + "_common.sql", SRC[(kind, lang)]))
             d = os.path.join(self.dir, kind, lang)
             os.makedirs(d, exist_ok=True)
             out = os.path.join(d, DB_NAME[kind])

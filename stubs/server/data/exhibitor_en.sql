@@ -1,14 +1,4 @@
--- Sample exhibitor DB (English) for the JSH83 stand-in server; built into the English ExhibitorDB.sql. No tblSession here.
-PRAGMA user_version = 2;
-
-CREATE TABLE tblExhibitor (ExhibitorNo INTEGER, ExhibitorName TEXT, ExhibitorNameKana TEXT, ExhibitorLogo TEXT,
-  ExhibitTitle TEXT, ExhibitDetail TEXT, ExhibitProfile TEXT, ExhibitorURL TEXT, ExhibitorTel TEXT, ExhibitorMail TEXT,
-  BoothNo INTEGER, datUpdate TEXT);
-CREATE TABLE tblBooth (BoothNo INTEGER, VenueName TEXT, BoothName TEXT, PointAndroid TEXT, FileName TEXT);
-CREATE TABLE tblCategory (CategoryNo INTEGER, CategoryName TEXT);
-CREATE TABLE tblCategoryRelation (CategoryRelationNo INTEGER, CategoryNo INTEGER, ExhibitorNo INTEGER);
-CREATE TABLE tblSessionRelation (SessionRelationNo INTEGER, ExhibitorNo INTEGER, SessionNo INTEGER);
-
+-- Sample exhibitor DB (English) for the JSH83 stand-in server (schema and shared rows: exhibitor_common.sql); built into the English ExhibitorDB.sql. No tblSession here.
 INSERT INTO tblBooth VALUES (1, 'Exhibition Hall', 'A-01', '20,30', 'map_exhibit.png');
 INSERT INTO tblBooth VALUES (2, 'Exhibition Hall', 'A-02', '40,30', 'map_exhibit.png');
 INSERT INTO tblBooth VALUES (3, 'Exhibition Hall', 'B-01', '20,60', 'map_exhibit.png');
@@ -31,6 +21,3 @@ INSERT INTO tblExhibitor VALUES (3, 'Hepato Medical Publishing', 'HEPATO MEDICAL
 INSERT INTO tblExhibitor VALUES (4, 'Hokuto Ultrasound Systems', 'HOKUTO ULTRASOUND SYSTEMS', 'logo_004.png',
   'Contrast-enhanced ultrasound workstation', 'Live demonstrations of CEUS analysis software.', 'We provide imaging diagnostic systems.',
   'http://127.0.0.1:18083/webUpdate/pages/exhibitor4_en.html', '+81-3-0000-0004', 'contact@hokuto-us.example', 4, '2027/02/23 13:00:00');
-
-INSERT INTO tblCategoryRelation VALUES (1, 1, 1), (2, 2, 2), (3, 4, 2), (4, 3, 3), (5, 2, 4), (6, 4, 4);
-INSERT INTO tblSessionRelation VALUES (1, 1, 4), (2, 4, 7);

@@ -1,14 +1,4 @@
--- Sample exhibitor DB (Japanese) for the JSH83 stand-in server; built into ExhibitorDB.sql (JP). No tblSession here (it comes from the attached conference DB).
-PRAGMA user_version = 2;
-
-CREATE TABLE tblExhibitor (ExhibitorNo INTEGER, ExhibitorName TEXT, ExhibitorNameKana TEXT, ExhibitorLogo TEXT,
-  ExhibitTitle TEXT, ExhibitDetail TEXT, ExhibitProfile TEXT, ExhibitorURL TEXT, ExhibitorTel TEXT, ExhibitorMail TEXT,
-  BoothNo INTEGER, datUpdate TEXT);
-CREATE TABLE tblBooth (BoothNo INTEGER, VenueName TEXT, BoothName TEXT, PointAndroid TEXT, FileName TEXT);
-CREATE TABLE tblCategory (CategoryNo INTEGER, CategoryName TEXT);
-CREATE TABLE tblCategoryRelation (CategoryRelationNo INTEGER, CategoryNo INTEGER, ExhibitorNo INTEGER);
-CREATE TABLE tblSessionRelation (SessionRelationNo INTEGER, ExhibitorNo INTEGER, SessionNo INTEGER);
-
+-- Sample exhibitor DB (Japanese) for the JSH83 stand-in server (schema and shared rows: exhibitor_common.sql); built into ExhibitorDB.sql (JP). No tblSession here (it comes from the attached conference DB).
 INSERT INTO tblBooth VALUES (1, '展示ホール', 'A-01', '20,30', 'map_exhibit.png');
 INSERT INTO tblBooth VALUES (2, '展示ホール', 'A-02', '40,30', 'map_exhibit.png');
 INSERT INTO tblBooth VALUES (3, '展示ホール', 'B-01', '20,60', 'map_exhibit.png');
@@ -31,6 +21,3 @@ INSERT INTO tblExhibitor VALUES (3, '肝臓メディカル出版', 'かんぞう
 INSERT INTO tblExhibitor VALUES (4, '北斗超音波システムズ', 'ほくとちょうおんぱしすてむず', 'logo_004.png',
   '造影超音波ワークステーション', '造影超音波の解析ソフトウェアを実演します。', '画像診断システムを提供しています。',
   'http://127.0.0.1:18083/webUpdate/pages/exhibitor4.html', '03-0000-0004', 'contact@hokuto-us.example', 4, '2027/02/23 13:00:00');
-
-INSERT INTO tblCategoryRelation VALUES (1, 1, 1), (2, 2, 2), (3, 4, 2), (4, 3, 3), (5, 2, 4), (6, 4, 4);
-INSERT INTO tblSessionRelation VALUES (1, 1, 4), (2, 4, 7);
