@@ -143,6 +143,7 @@ class Store:
             con.executescript(sql)
             con.commit()
             logos = [r[0] for r in con.execute("SELECT ExhibitorLogo FROM tblExhibitor")] if kind == "exhibitor" else []
+            extra = self.conference_files(con, lang) if kind == "conference" else {}
             con.close()
             os.replace(tmp, out)
             for name in logos:
@@ -158,8 +159,10 @@ class Store:
                         f.write(body.encode() if isinstance(body, str) else body)
                     self.files.setdefault("%s/%s/%s" % (kind, lang, name), {"date": INITIAL_DATE, "src": ""})
             for name in MAP_FILES if kind == "conference" else ():
+                extra[name] = PDF if name.endswith(".pdf") else png(lang + name)
+            for name, body in extra.items():
                 with open(os.path.join(d, name), "wb") as f:
-                    f.write(PDF if name.endswith(".pdf") else png(lang + name))
+                    f.write(body.encode() if isinstance(body, str) else body)
                 self.files.setdefault("%s/%s/%s" % (kind, lang, name), {"date": INITIAL_DATE, "src": "static"})
             key = "%s/%s/%s" % (kind, lang, DB_NAME[kind])
             h = hashlib.sha256(sql.encode()).hexdigest()
@@ -169,6 +172,28 @@ class Store:
             elif force or old.get("src") != h:
                 self.files[key] = {"date": bump(old["date"]), "src": h}
             return key, self.files[key]["date"]
+
+    @staticmethod
+    def conference_files(con, lang):
+        """Files the conference data names: abstract images and PDFs, the greeting picture, the venue map pages
+        (a menu page with a link per floor, a page per floor with a link per room on it, from tblRoomPoint)."""
+        files = {"greeting_picture.png": png(lang + "greeting")}
+        for image, url in con.execute("SELECT AbstractImage, AbstractURL FROM tblMain"):
+            if image:
+                files[image] = png(lang + image)
+            if url and not url.startswith("http"):
+                files[url] = PDF
+        floors = {}
+        for no, name, floor in con.execute("SELECT r.RoomNo, r.RoomName1, p.FileName FROM tblRoom r"
+                                           " JOIN tblRoomPoint p ON p.RoomNo = r.RoomNo ORDER BY p.FileName, r.RoomNo"):
+            floors.setdefault(floor, []).append('<p><a href="list_%02d">%s</a></p>' % (no, x(name)))
+        page = '<html><head><meta charset="utf-8"></head><body>%s</body></html>\n'
+        for i, rooms in enumerate(floors.values()):
+            files["map_%02d.html" % (i + 1)] = page % "".join(rooms)
+        files["map_menu_and.html"] = page % ("<h1><HEADER_TITLE></h1>" + "".join(
+            '<p><a href="menu_%d"><MENU_TITLE_%d></a></p>' % (i + 1, i + 1) for i in range(len(floors)))
+            + '<p><a href="PdfFileLink_(map_all.pdf)">PDF</a></p>')
+        return files
 
     def offered(self, kind, lang, since):
         """Files of kind/lang whose date is newer than since: [(name, date, size)]."""
@@ -256,6 +281,13 @@ class Handler(BaseHTTPRequestHandler):
                 t = x(segs[2].rsplit(".", 1)[0])
                 return self.send(200, "<html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1>"
                                       "<p>JSH83 stand-in page.</p></body></html>" % (t, t), "text/html; charset=utf-8")
+            if low == ["luncheon"]:  # the luncheon seminar page (string URL_LUNCHEON): a link per luncheon seminar
+                con = sqlite3.connect(os.path.join(st.dir, "conference", "ja", DB_NAME["conference"]))
+                rows = con.execute("SELECT s.SessionNo, s.SessionName FROM tblSession s JOIN tblItem i"
+                                   " ON i.ItemNo = s.ItemNo WHERE i.ItemName = 'ランチョンセミナー'").fetchall()
+                con.close()
+                return self.send(200, "<html><head><meta charset='utf-8'></head><body>%s</body></html>" % "".join(
+                    '<p><a href="SEARCH_SESSION%d">%s</a></p>' % (no, x(name)) for no, name in rows), "text/html; charset=utf-8")
             if low[:2] == ["calendar", "v3"]:
                 with st.lock:
                     st.calendar_log.append("%s %s" % (self.command, urlsplit(self.path).path))

@@ -106,6 +106,8 @@ INSERT INTO tblCommonList (CommonListNo, ListTitle, ListSubTitle, ParentNo, Cont
  (2, 'Access to the Venue', 'Transportation', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/access_en.html', 0),
  (3, 'Certificate of Attendance (PDF)', '', 0, 'file', 'audience.pdf', 0),
  (10, 'Venue Floor Map', '', 0, 'file', 'map_all.pdf', 1),
+ (11, '1F', '', 0, '', '', 10),
+ (12, '2F', '', 0, '', '', 10),
  (20, 'JSH Website', '', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/society_en.html', 110),
  (30, 'Exhibition', '', 0, 'info', 'http://127.0.0.1:18083/exhibitor/en/', 120),
  (40, 'View Password', '', 0, 'info', 'jsh83', 130);

@@ -106,6 +106,8 @@ INSERT INTO tblCommonList (CommonListNo, ListTitle, ListSubTitle, ParentNo, Cont
  (2, '会場へのアクセス', '交通のご案内', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/access.html', 0),
  (3, '参加証明書（PDF）', '', 0, 'file', 'audience.pdf', 0),
  (10, '会場フロアマップ', '', 0, 'file', 'map_all.pdf', 1),
+ (11, '1階', '', 0, '', '', 10),
+ (12, '2階', '', 0, '', '', 10),
  (20, '日本肝臓学会ホームページ', '', 0, 'info', 'http://127.0.0.1:18083/webUpdate/pages/society.html', 110),
  (30, '企業展示', '', 0, 'info', 'http://127.0.0.1:18083/exhibitor/', 120),
  (40, '閲覧パスワード', '', 0, 'info', 'jsh83', 130);

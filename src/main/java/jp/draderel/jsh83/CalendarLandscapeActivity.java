@@ -117,11 +117,8 @@ public class CalendarLandscapeActivity extends DOLActivity {
 		}
 		AppSettingInfo appSetting = appSettingInfoArray.get(0);
 		createDays(appSetting);
-		START_TIME = parseHour(appSetting.mStartTimeHourOfDay, START_TIME);
-		END_TIME = parseHour(appSetting.mEndTimeHourOfDay, END_TIME);
-		if (END_TIME < START_TIME) {
-			END_TIME = START_TIME;
-		}
+		START_TIME = Integer.valueOf(appSetting.mStartTimeHourOfDay.substring(0, 2));
+		END_TIME = Integer.valueOf(appSetting.mEndTimeHourOfDay.substring(0, 2));
 
 		// 表示する日付(開催日以外は1日目)
 		String date = null;
@@ -234,41 +231,9 @@ public class CalendarLandscapeActivity extends DOLActivity {
 		mDays.clear();
 		Calendar c = StringConverter.convertCalendarFromString(appSetting.mConferenceStartDate);
 		int count = appSetting.conferenceDayCount;
-		if (count <= 0) {
-			// 日数が無ければ終了日まで
-			Calendar end = StringConverter.convertCalendarFromString(appSetting.mConferenceEndDate);
-			String endDay = StringConverter.convertDetailStringFromCalendarSchedule(end);
-			for (int i = 0; i < 366; i++) {
-				String day = StringConverter.convertDetailStringFromCalendarSchedule(c);
-				mDays.add(day);
-				if (day.compareTo(endDay) >= 0) {
-					break;
-				}
-				c.add(Calendar.DATE, 1);
-			}
-		} else {
-			for (int i = 0; i < count; i++) {
-				mDays.add(StringConverter.convertDetailStringFromCalendarSchedule(c));
-				c.add(Calendar.DATE, 1);
-			}
-		}
-	}
-
-	/**
-	 * "HH:mm" などから時を取得
-	 */
-	private static int parseHour(String time, int defaultHour) {
-		if (time == null || time.length() == 0) {
-			return defaultHour;
-		}
-		try {
-			String hour = time.length() >= 2 ? time.substring(0, 2) : time;
-			if (hour.endsWith(":")) {
-				hour = hour.substring(0, 1);
-			}
-			return Integer.valueOf(hour.trim());
-		} catch (NumberFormatException e) {
-			return defaultHour;
+		for (int i = 0; i < count; i++) {
+			mDays.add(StringConverter.convertDetailStringFromCalendarSchedule(c));
+			c.add(Calendar.DATE, 1);
 		}
 	}
 
@@ -543,26 +508,13 @@ public class CalendarLandscapeActivity extends DOLActivity {
 	 * @param in_color カラーコードまたは色番号
 	 */
 	public Drawable Tag_Color(String in_color) {
-		if (in_color == null || in_color.length() == 0) {
-			in_color = "0";
-		}
 		if (in_color.length() > 3) {
 			GradientDrawable gradient = new GradientDrawable();
-			try {
-				gradient.setColor(Color.parseColor(in_color.replace("#", "#A0")));
-			} catch (IllegalArgumentException e) {
-				gradient.setColor(Color.parseColor("#EEEEEE"));
-			}
+			gradient.setColor(Color.parseColor(in_color.replace("#", "#A0")));
 			gradient.setStroke(1, Color.parseColor("#888888"));
 			return gradient;
 		}
-		int number;
-		try {
-			number = Integer.valueOf(in_color.trim());
-		} catch (NumberFormatException e) {
-			number = 0;
-		}
-		switch (number) {
+		switch (Integer.valueOf(in_color)) {
 		case 1:
 			return getResources().getDrawable(R.drawable.border_2);
 		case 2:

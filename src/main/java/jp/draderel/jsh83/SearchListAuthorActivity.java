@@ -208,8 +208,9 @@ public class SearchListAuthorActivity extends Activity {
 			if(fav == 1)showMessagePersonBookmark(0);
 			//ブックマークUpdate
 			manager.updatePersonBookmark(name, userDB,datetime);
-			if(BookmarkInfo == null && manager.selectPersonBookmark(name,false).size() > 0){
-				BookmarkInfo = manager.selectPersonBookmark(name,false).get(0);
+			BookmarkInfoList = manager.selectPersonBookmark(name,false);
+			if(BookmarkInfo == null && BookmarkInfoList.size() > 0){
+				BookmarkInfo = BookmarkInfoList.get(0);
 			}
 
 		}else{	//海外の場合
@@ -233,8 +234,9 @@ public class SearchListAuthorActivity extends Activity {
 			if(fav == 1)showMessagePersonBookmark(1);
 			//ブックマークUpdate
 			manager.updatePersonBookmark(name, fav == 1,datetime);
-			if(BookmarkInfo == null && manager.selectPersonBookmark(name,false).size() > 0){
-				BookmarkInfo = manager.selectPersonBookmark(name,false).get(0);
+			BookmarkInfoList = manager.selectPersonBookmark(name,false);
+			if(BookmarkInfo == null && BookmarkInfoList.size() > 0){
+				BookmarkInfo = BookmarkInfoList.get(0);
 			}
 
 		}

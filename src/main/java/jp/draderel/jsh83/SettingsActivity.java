@@ -22,13 +22,6 @@ import jp.co.telvivio.endoscopic.society.logic.LanguageManager;
  */
 public class SettingsActivity extends PreferenceActivity {
 
-	/** 学会番号(DetailActivityの SOCIETY_* と同じ) */
-	public static final int SOCIETY_COMMON = 1;
-	public static final int SOCIETY_NO_1 = 2;
-	public static final int SOCIETY_NO_2 = 3;
-	public static final int SOCIETY_NO_3 = 4;
-	public static final int SOCIETY_NO_2_3 = 5; // 第2 第3の場合
-
 	/** 表示する学会のプリファレンスキー(第1～第3学会) */
 	public static final String KEY_SOCIETY_1 = "setting_society_1";
 	public static final String KEY_SOCIETY_2 = "setting_society_2";
@@ -56,14 +49,9 @@ public class SettingsActivity extends PreferenceActivity {
 	 * @return 学会番号リスト
 	 */
 	public static ArrayList<Integer> setting_select(SharedPreferences settings) {
-		boolean society1 = true;
-		boolean society2 = true;
-		boolean society3 = true;
-		if (settings != null) {
-			society1 = settings.getBoolean(KEY_SOCIETY_1, true);
-			society2 = settings.getBoolean(KEY_SOCIETY_2, true);
-			society3 = settings.getBoolean(KEY_SOCIETY_3, true);
-		}
+		boolean society1 = settings.getBoolean(KEY_SOCIETY_1, true);
+		boolean society2 = settings.getBoolean(KEY_SOCIETY_2, true);
+		boolean society3 = settings.getBoolean(KEY_SOCIETY_3, true);
 
 		ArrayList<Integer> select = new ArrayList<Integer>();
 		if (!society1 && !society2 && !society3) {
@@ -73,18 +61,18 @@ public class SettingsActivity extends PreferenceActivity {
 			society3 = true;
 		}
 		// 共通は常に表示
-		select.add(SOCIETY_COMMON);
+		select.add(DetailActivity.SOCIETY_COMMON);
 		if (society1) {
-			select.add(SOCIETY_NO_1);
+			select.add(DetailActivity.SOCIETY_NO_1);
 		}
 		if (society2) {
-			select.add(SOCIETY_NO_2);
+			select.add(DetailActivity.SOCIETY_NO_2);
 		}
 		if (society3) {
-			select.add(SOCIETY_NO_3);
+			select.add(DetailActivity.SOCIETY_NO_3);
 		}
 		if (society2 || society3) {
-			select.add(SOCIETY_NO_2_3);
+			select.add(DetailActivity.SOCIETY_NO_2_3);
 		}
 		return select;
 	}
@@ -237,18 +225,16 @@ public class SettingsActivity extends PreferenceActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == OAuth2GoogleActivity.REQCODE_OAUTH && resultCode == RESULT_OK && data != null) {
+		if (requestCode == OAuth2GoogleActivity.REQCODE_OAUTH && resultCode == RESULT_OK) {
 			String accessToken = data.getStringExtra(OAuth2GoogleActivity.ACCESS_TOKEN);
 			String refreshToken = data.getStringExtra(OAuth2GoogleActivity.REFRESH_TOKEN);
-			if (accessToken != null && accessToken.length() > 0) {
-				SharedPreferences.Editor editor = getSharedPreferences(TopActivity.SettingName, MODE_PRIVATE).edit();
-				editor.putString("Token", accessToken);
-				if (refreshToken != null) {
-					editor.putString("Refresh_Token", refreshToken);
-				}
-				editor.putString("CalendarID", GOOGLE_CALENDAR_ID);
-				editor.commit();
+			SharedPreferences.Editor editor = getSharedPreferences(TopActivity.SettingName, MODE_PRIVATE).edit();
+			editor.putString("Token", accessToken);
+			if (refreshToken != null) {
+				editor.putString("Refresh_Token", refreshToken);
 			}
+			editor.putString("CalendarID", GOOGLE_CALENDAR_ID);
+			editor.commit();
 			updateCalendarSummary();
 		}
 	}

@@ -29,12 +29,6 @@ public class TransparentActivity extends Activity {
 		mRoomId = intent.getIntExtra("INTENT_SEARCH_ROOMID", 0);
 		String roomName = intent.getStringExtra("INTENT_SEARCH_ROOMNO");
 		String roomName2 = intent.getStringExtra("INTENT_SEARCH_ROOMNAME");
-		if (roomName == null) {
-			roomName = "";
-		}
-		if (roomName2 == null) {
-			roomName2 = "";
-		}
 
 		String title = getString(R.string.app_name);
 		String msg;

@@ -9,12 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,7 +33,7 @@ import jp.co.telvivio.endoscopic.society.database.ExhibitorInfo;
 import jp.co.telvivio.endoscopic.society.database.SearchBookmarkData;
 import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 
-/** Issue 10: the bookmarks list (MySchedule_back → SearchBookmarkExpandActivity) and Top's bookmark sync. */
+/** The bookmarks list (MySchedule_back → SearchBookmarkExpandActivity) and Top's bookmark sync. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 
@@ -45,6 +43,7 @@ public class BookmarksTest {
 	public void setUp() throws Exception {
 		Driver.startServer();
 		Driver.resetDevice();
+		Driver.passwordEntered();
 		mTop = Driver.launchToTop(false);
 	}
 
@@ -109,6 +108,18 @@ public class BookmarksTest {
 		assertEquals("山田 太郎", child(list, 2, 0).mPersonInfo.mPersonName);
 	}
 
+	/** With a Google account linked, an abstract bookmark that the sync brings down goes into its calendar at its room. */
+	@Test
+	public void abstractBookmarkFromSyncGoesIntoTheLinkedCalendarAtItsRoom() throws Exception {
+		String cal = "jsh83sync@group.calendar.google.com";
+		Driver.request("POST", "/admin/gtoken?access_token=ya29.sync&refresh_token=1/sync");
+		mTop.getSharedPreferences("PREFERENCES_FILE", 0).edit().putString("CalendarID", cal).putString("Token", "ya29.sync")
+				.putString("Refresh_Token", "1/sync").commit();
+		post("syncabstractbookmark", "user001", "intAbstractNo", new String[] {"10"}, new int[] {1}, "2027/01/01 00:00:00");
+		setSyncId("user001");
+		Driver.waitUntil(() -> hasEvent(cal, "肝硬変患者の栄養療法", "第3会場 国際会議場C"), 15000);
+	}
+
 	/** IDs the server refuses (104 unknown, 103 suspended): the code's message, once per sync. */
 	@Test
 	public void refusedSyncIdShowsTheIncorrectIdMessageOnce() {
@@ -136,17 +147,11 @@ public class BookmarksTest {
 
 	/** Category search → ワークショップ → bookmarks session 3 on its row, then its abstract W1-1 on the detail page. */
 	private void bookmarkWorkshopSessionAndAbstract() {
-		mTop.findViewById(R.id.activity_top_search_category_aciv).performClick();
-		SearchCategoryActivity category = Driver.follow(mTop, SearchCategoryActivity.class).get();
-		ListView rows = category.findViewById(R.id.search_listView);
-		rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 0);
-		SearchSubListExpandAnimeActivity sessions = Driver.follow(category, SearchSubListExpandAnimeActivity.class).get();
+		SearchSubListExpandAnimeActivity sessions = Driver.openCategory(mTop, 2);
 		ListView list = sessions.findViewById(R.id.Sub_ListView);
-		android.view.View row = list.getAdapter().getView(0, null, list);
-		row.findViewById(R.id.session_sublist_bookmark).performClick();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.session_sublist_bookmark).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		((ViewGroup) row.findViewById(R.id.layoutExpander)).getChildAt(0).findViewById(R.id.imageButtonList).performClick();
-		DetailActivity detail = Driver.follow(sessions, DetailActivity.class).get();
+		DetailActivity detail = Driver.openAbstract(sessions, 0);
 		detail.findViewById(R.id.tglBtnBookmark).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -212,13 +217,24 @@ public class BookmarksTest {
 	}
 
 	private static JSONObject row(String api, String user, String key) {
-		try (InputStream in = new URL("http://127.0.0.1:" + Driver.PORT + "/admin/state").openStream()) {
-			JSONObject rows = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-					.getJSONObject("bookmarks").getJSONObject("ja").getJSONObject(api).getJSONObject(user);
-			return rows.optJSONObject(key);
-		} catch (Exception e) {
+		try {
+			return Driver.serverState().getJSONObject("bookmarks").getJSONObject("ja").getJSONObject(api).getJSONObject(user)
+					.optJSONObject(key);
+		} catch (org.json.JSONException e) {
 			return null;
 		}
+	}
+
+	/** The stand-in Google Calendar holds an event of that title at that location. */
+	private static boolean hasEvent(String cal, String title, String location) {
+		JSONObject events = Driver.serverState().optJSONObject("calendars").optJSONObject(cal);
+		for (java.util.Iterator<String> i = events == null ? null : events.keys(); i != null && i.hasNext();) {
+			JSONObject e = events.optJSONObject(i.next());
+			if (title.equals(e.optString("summary")) && location.equals(e.optString("location"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static String later(String date) throws Exception {

@@ -12,10 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +64,7 @@ public class ConferenceDataTest {
 	@Test
 	public void newerFileOnServerShowsUpdateBarAndItsDownload() throws Exception {
 		Driver.launchToTop(false);
-		String date = request("POST", "/admin/touch?file=ConferenceDB.sql&lang=ja").replaceAll(".*\"(\\d{4}/[^\"]+)\".*", "$1");
+		String date = Driver.request("POST", "/admin/touch?file=ConferenceDB.sql&lang=ja").replaceAll(".*\"(\\d{4}/[^\"]+)\".*", "$1");
 		// the app is opened again: Top checks the server once its window has focus
 		TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
 		View bar = top.findViewById(R.id.activity_top_db_check_actv);
@@ -96,7 +92,7 @@ public class ConferenceDataTest {
 	@Test
 	public void listedFileThatFailsToDownloadLeavesNoDatabase() throws Exception {
 		Driver.launchToTop(false);
-		request("POST", "/admin/touch?file=ConferenceDB.sql&lang=ja");
+		Driver.request("POST", "/admin/touch?file=ConferenceDB.sql&lang=ja");
 		// the server lists the newer file but cannot deliver it (404)
 		File served = new File(serverDataDir(), "conference/ja/ConferenceDB.sql");
 		assertTrue(served.delete() && served.mkdir());
@@ -135,19 +131,5 @@ public class ConferenceDataTest {
 
 	private static android.content.SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(TopActivity.SettingName, Context.MODE_PRIVATE);
-	}
-
-	/** A request to the stand-in server (admin hooks, state); returns the reply body. */
-	static String request(String method, String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Driver.PORT + path).openConnection();
-		c.setRequestMethod(method);
-		if (method.equals("POST")) {
-			c.setDoOutput(true);
-			c.getOutputStream().close();
-		}
-		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-		try (Scanner sc = new Scanner(in == null ? InputStream.nullInputStream() : in, "UTF-8").useDelimiter("\\A")) {
-			return sc.hasNext() ? sc.next() : "";
-		}
 	}
 }

@@ -5,21 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import jp.co.telvivio.endoscopic.society.database.AbstractBasicData;
 import jp.co.telvivio.endoscopic.society.logic.FileManager;
@@ -27,20 +23,12 @@ import jp.co.telvivio.endoscopic.society.logic.FontSizeManager;
 import jp.co.telvivio.endoscopic.society.logic.LibraryManager;
 import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 /** The abstract page (DetailActivity), reached from a session result list, and what it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,22 +36,10 @@ public class DetailTest {
 	/** Category rows of the sample data: 0 特別講演 (PL, EL), 1 シンポジウム (S1-1, S1-2, S1-3, S2-1, PD-1). */
 	private static final int SYMPOSIUM = 1;
 
-	/** Builds with R.bool.isPassword switched on when set (the shipped build has it off). */
-	static boolean sPasswordBuild;
-
 	@Before
 	public void setUp() throws Exception {
 		Driver.startServer();
 		Driver.resetDevice();
-		sPasswordBuild = false;
-	}
-
-	@After
-	public void tearDown() {
-		if (sPasswordBuild) {
-			Driver.stopServer(); // this test runs in its own sandbox: leave the port to the others' server
-		}
-		sPasswordBuild = false;
 	}
 
 	@Test
@@ -74,6 +50,7 @@ public class DetailTest {
 		assertTrue(html.contains("鈴木 一郎"));
 		assertTrue(html.contains("312例の10年生存率"));
 		assertEquals("S1-2", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
+		assertFalse(html.contains("keyword1_link_js")); // no keyword data: no keyword links
 		for (String called : new String[] {"smaller", "middle", "larger", "setBookmarkStatus", "setBookmarkRegisteredCount",
 				"setLikeStatus", "setLikeCount"}) {
 			assertTrue(called, html.contains("function " + called + "("));
@@ -196,10 +173,9 @@ public class DetailTest {
 	}
 
 	@Test
-	public void abstractImageOpensTheImageScreen() throws Exception {
+	public void abstractImageOpensTheImageScreen() {
 		DetailActivity detail = openAbstract(SYMPOSIUM, 1);
-		File image = new File(FileManager.getSocietyDownloadDirName(detail) + "abstract_4.png");
-		Files.write(image.toPath(), new byte[] {1, 2, 3}); // as downloaded with the conference files
+		File image = new File(FileManager.getSocietyDownloadDirName(detail) + "abstract_4.png"); // downloaded with the data
 		flick(detail, 400, 100);
 		assertTrue(page(detail).contains("window.Abstruct_image_js.pushLink();\"><IMG src=\"" + image.getPath()));
 		((DetailActivity.Abstruct_Image) shadowOf(web(detail)).getJavascriptInterface("Abstruct_image_js")).pushLink();
@@ -209,28 +185,22 @@ public class DetailTest {
 	}
 
 	@Test
-	public void pdfLinkOpensTheDownloadedPdfOrSaysThereIsNone() throws Exception {
+	public void pdfLinkHandsTheDownloadedPdfToTheViewer() {
 		DetailActivity detail = openAbstract(SYMPOSIUM, 2);
 		WebView web = web(detail);
 		assertTrue(page(detail).contains("<a href=\"PDF_LINK(abstract_S1-3.pdf)\">"));
-		String link = "file:///android_asset/webview/PDF_LINK(abstract_S1-3.pdf)";
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
-		assertEquals("PDFファイルがありません", ShadowToast.getTextOfLatestToast());
-
-		File pdf = new File(FileManager.getPdfFilePath(detail) + "abstract_S1-3.pdf");
-		pdf.getParentFile().mkdirs();
-		Files.write(pdf.toPath(), new byte[] {'%', 'P', 'D', 'F'});
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/webview/PDF_LINK(abstract_S1-3.pdf)");
 		Intent view = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("application/pdf", view.getType());
+		assertEquals("abstract_S1-3.pdf", view.getData().getLastPathSegment());
 	}
 
 	@Test
-	@Config(shadows = PasswordBuild.class)
 	public void passwordGateRefusesWrongPasswordAndRemembersTheRightOne() {
-		sPasswordBuild = true;
-		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
+		mTop = Driver.launchToTop(false);
+		mSessions = Driver.openCategory(mTop, SYMPOSIUM);
+		DetailActivity detail = Driver.openAbstract(mSessions, 0);
 		assertNull(shadowOf(web(detail)).getLastLoadDataWithBaseURL());
 		login(detail, "wrong");
 		assertEquals(detail.getString(R.string.MSG_PASSWORD_ERROR), ShadowToast.getTextOfLatestToast());
@@ -240,7 +210,7 @@ public class DetailTest {
 		assertTrue(detail.getSharedPreferences("PREFERENCES_FILE", 0).getBoolean("LOGINMODE_1", false));
 
 		ShadowAlertDialog.reset();
-		DetailActivity second = clickAbstractRow(0); // the same row again from the result list
+		DetailActivity second = Driver.openAbstract(mSessions, 0); // the same row again from the result list
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(page(second).contains("肝細胞癌に対する免疫複合療法の治療成績"));
 	}
@@ -250,30 +220,12 @@ public class DetailTest {
 	private TopActivity mTop;
 	private SearchSubListExpandAnimeActivity mSessions;
 
-	/** Top → search by category → a category → its session list → the n-th abstract row. */
+	/** Top → a category's session list → the n-th abstract row, with the abstract password entered before. */
 	private DetailActivity openAbstract(int categoryRow, int abstractRow) {
 		mTop = Driver.launchToTop(false);
-		mTop.findViewById(R.id.activity_top_search_category_aciv).performClick();
-		SearchCategoryActivity category = Driver.follow(mTop, SearchCategoryActivity.class).get();
-		ListView rows = category.findViewById(R.id.search_listView);
-		rows.performItemClick(rows.getAdapter().getView(categoryRow, null, rows), categoryRow, 0);
-		mSessions = Driver.follow(category, SearchSubListExpandAnimeActivity.class).get();
-		return clickAbstractRow(abstractRow);
-	}
-
-	private DetailActivity clickAbstractRow(int abstractRow) {
-		ListView list = mSessions.findViewById(R.id.Sub_ListView);
-		int n = 0;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			ViewGroup abstracts = list.getAdapter().getView(i, null, list).findViewById(R.id.layoutExpander);
-			for (int j = 0; j < abstracts.getChildCount(); j++, n++) {
-				if (n == abstractRow) {
-					abstracts.getChildAt(j).findViewById(R.id.imageButtonList).performClick();
-					return Driver.follow(mSessions, DetailActivity.class).get();
-				}
-			}
-		}
-		throw new AssertionError("no abstract row " + abstractRow);
+		Driver.passwordEntered();
+		mSessions = Driver.openCategory(mTop, categoryRow);
+		return Driver.openAbstract(mSessions, abstractRow);
 	}
 
 	private static WebView web(DetailActivity detail) {
@@ -312,25 +264,5 @@ public class DetailTest {
 		((EditText) dialog.findViewById(R.id.editText_ADD_TITLE)).setText(password);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-	}
-
-	@Implements(Resources.class)
-	public static class PasswordBuild extends ShadowResources {
-		@RealObject
-		private Resources mReal;
-
-		@Implementation
-		protected boolean getBoolean(int id) {
-			if (sPasswordBuild && id == R.bool.isPassword) {
-				return true;
-			}
-			return reflector(ResourcesDirect.class, mReal).getBoolean(id);
-		}
-	}
-
-	@ForType(Resources.class)
-	interface ResourcesDirect {
-		@Direct
-		boolean getBoolean(int id);
 	}
 }

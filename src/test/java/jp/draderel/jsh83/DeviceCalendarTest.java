@@ -27,7 +27,7 @@ import java.util.Date;
 
 import jp.co.telvivio.stub.DeviceCalendarProvider;
 
-/** Issue 16, the device calendar: a session bookmarked from a session list goes into the phone's calendar. */
+/** The device calendar: a session bookmarked from a session list goes into the phone's calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCalendarTest {
 	private static final Uri EVENTS = Uri.parse("content://com.android.calendar/events");

@@ -6,11 +6,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.json.JSONObject;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -76,7 +87,7 @@ public final class Driver {
 			databases.mkdirs();
 			Files.createSymbolicLink(new File(base, "databases").toPath(), databases.toPath());
 			Files.createSymbolicLink(new File(base, "cache").toPath(), app.getCacheDir().toPath());
-			// FileProvider keeps the roots of the first test's directories; this test has its own
+			// FileProvider keeps the roots of the first test's directories; each test has its own
 			java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
 			roots.setAccessible(true);
 			((java.util.Map<?, ?>) roots.get(null)).clear();
@@ -159,5 +170,58 @@ public final class Driver {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
+	}
+
+	/** A request to the stand-in server (admin hooks, state); returns the reply body. */
+	public static String request(String method, String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + path).openConnection();
+		c.setRequestMethod(method);
+		if (method.equals("POST")) {
+			c.setDoOutput(true);
+			c.getOutputStream().close();
+		}
+		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+		return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** What the stand-in server holds now: bookmarks, counters, calendars, tokens (/admin/state). */
+	public static JSONObject serverState() {
+		try {
+			return new JSONObject(request("GET", "/admin/state"));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The login state DetailActivity stores once the abstract password was entered right, for each society. */
+	public static void passwordEntered() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_FILE", Context.MODE_PRIVATE).edit()
+				.putBoolean(DetailActivity.SAVE_KEY_LOGIN_MODE_1, true).putBoolean(DetailActivity.SAVE_KEY_LOGIN_MODE_2, true)
+				.putBoolean(DetailActivity.SAVE_KEY_LOGIN_MODE_3, true).commit();
+	}
+
+	/** Top → search by category → the category in row {@code row}: its sessions with their abstracts. */
+	public static SearchSubListExpandAnimeActivity openCategory(TopActivity top, int row) {
+		top.findViewById(R.id.activity_top_search_category_aciv).performClick();
+		SearchCategoryActivity category = follow(top, SearchCategoryActivity.class).get();
+		ListView rows = category.findViewById(R.id.search_listView);
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+		return follow(category, SearchSubListExpandAnimeActivity.class).get();
+	}
+
+	/** Taps the n-th abstract row of a session list, counted across its sessions, and opens its page. */
+	public static DetailActivity openAbstract(SearchSubListExpandAnimeActivity sessions, int abstractRow) {
+		ListView list = sessions.findViewById(R.id.Sub_ListView);
+		int n = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ViewGroup abstracts = list.getAdapter().getView(i, null, list).findViewById(R.id.layoutExpander);
+			for (int j = 0; j < abstracts.getChildCount(); j++, n++) {
+				if (n == abstractRow) {
+					abstracts.getChildAt(j).findViewById(R.id.imageButtonList).performClick();
+					return follow(sessions, DetailActivity.class).get();
+				}
+			}
+		}
+		throw new AssertionError("no abstract row " + abstractRow);
 	}
 }

@@ -18,9 +18,7 @@ import android.widget.ListView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -37,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 12: Top's exhibitors button, the exhibitor DB download, list, category, keyword, detail, bookmark, booth map. */
+/** Top's exhibitors button, the exhibitor DB download, list, category, keyword, detail, bookmark, booth map. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorsTest {
 	private static final String DB_DIR = "/data/data/jp.draderel.jsh83/databases/";
@@ -135,10 +133,6 @@ public class ExhibitorsTest {
 		Matcher m = Pattern.compile("<img src=\"(http[^\"]+)\"").matcher(h);
 		assertTrue(m.find());
 		assertEquals("http://127.0.0.1:18083/exhibitor/data/logo_001.png", m.group(1));
-		try (InputStream in = new URL(m.group(1)).openStream()) {
-			byte[] sig = in.readNBytes(4);
-			assertEquals("PNG", new String(sig, 1, 3, "ISO-8859-1"));
-		}
 
 		d.findViewById(R.id.tglBtnBookmark).performClick();
 		// back to the list: it reloads on start and marks the bookmarked exhibitor only

@@ -34,6 +34,7 @@ public class GoogleCalendarTest {
 	public void setUp() throws Exception {
 		Driver.startServer();
 		Driver.resetDevice();
+		Driver.passwordEntered();
 	}
 
 	@After
@@ -65,7 +66,7 @@ public class GoogleCalendarTest {
 		bookmark(detail());
 		Driver.waitUntil(() -> !syncId().isEmpty(), 15000);
 		// the event is deleted in Google Calendar (elsewhere)
-		ConferenceDataTest.request("DELETE", "/calendar/v3/calendars/" + CAL + "/events/" + syncId() + "?access_token=ya29.valid");
+		Driver.request("DELETE", "/calendar/v3/calendars/" + CAL + "/events/" + syncId() + "?access_token=ya29.valid");
 		prefs().edit().putBoolean("ACTIVITY_END", true).commit();
 		Robolectric.buildActivity(TopActivity.class).setup();
 		Driver.waitUntil(() -> syncId().isEmpty(), 15000);
@@ -80,7 +81,7 @@ public class GoogleCalendarTest {
 		Driver.waitUntil(() -> events().length() == 1, 15000);
 		String token = prefs().getString("Token", "");
 		assertNotEquals("ya29.expired", token);
-		assertTrue(state().getJSONObject("gtokens").has(token));
+		assertTrue(Driver.serverState().getJSONObject("gtokens").has(token));
 		assertEquals(syncId(), events().keys().next());
 	}
 
@@ -95,12 +96,12 @@ public class GoogleCalendarTest {
 		java.util.concurrent.atomic.AtomicBoolean drained = new java.util.concurrent.atomic.AtomicBoolean();
 		android.os.AsyncTask.execute(() -> drained.set(true));
 		Driver.waitUntil(drained::get, 15000);
-		assertEquals(0, state().getJSONArray("calendar_log").length());
+		assertEquals(0, Driver.serverState().getJSONArray("calendar_log").length());
 	}
 
 	/** A Google account linked in Settings: calendar id and tokens stored, the tokens known to Google. */
 	private static void link(String token, boolean expired) throws Exception {
-		ConferenceDataTest.request("POST", "/admin/gtoken?access_token=" + token + "&refresh_token=1/refresh" + (expired ? "&expired=1" : ""));
+		Driver.request("POST", "/admin/gtoken?access_token=" + token + "&refresh_token=1/refresh" + (expired ? "&expired=1" : ""));
 		prefs().edit().putString("CalendarID", CAL).putString("Token", token).putString("Refresh_Token", "1/refresh").commit();
 	}
 
@@ -131,16 +132,8 @@ public class GoogleCalendarTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_FILE", Context.MODE_PRIVATE);
 	}
 
-	private static JSONObject state() {
-		try {
-			return new JSONObject(ConferenceDataTest.request("GET", "/admin/state"));
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static JSONObject events() {
-		JSONObject cals = state().optJSONObject("calendars");
+		JSONObject cals = Driver.serverState().optJSONObject("calendars");
 		JSONObject ev = cals == null ? null : cals.optJSONObject(CAL);
 		return ev == null ? new JSONObject() : ev;
 	}

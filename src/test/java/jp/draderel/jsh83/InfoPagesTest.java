@@ -1,13 +1,20 @@
 package jp.draderel.jsh83;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Greetings, the common lists, web pages and PDF lists (issue 15). */
+/** Greetings, the common lists, web pages, the luncheon page. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 
@@ -33,6 +40,9 @@ public class InfoPagesTest {
 		assertEquals("山田 太郎", ((TextView) g.findViewById(R.id.textView_greetingtitle)).getText().toString());
 		WebView wv = g.findViewById(R.id.TextViewMassage_1);
 		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("東都にて開催"));
+		ImageView picture = g.findViewById(R.id.ImageViewPresident_1); // the downloaded greeting_picture.png
+		assertEquals(View.VISIBLE, picture.getVisibility());
+		assertNotNull(picture.getDrawable());
 	}
 
 	@Test
@@ -65,9 +75,7 @@ public class InfoPagesTest {
 		assertEquals(web.getStringExtra("URL"), shadowOf(wv).getLastLoadedUrl());
 
 		lv.performItemClick(null, lv.getCount() - 1, 0);
-		Intent view = Driver.nextIntent(list, 2000);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertTrue(view.getData().toString().endsWith("/en_audience.pdf"));
+		assertEquals("en_audience.pdf", Driver.nextIntent(list, 2000).getData().getLastPathSegment());
 	}
 
 	@Test
@@ -100,11 +108,19 @@ public class InfoPagesTest {
 	}
 
 	@Test
-	public void luncheonAndSocialPagesLoadTheirUrls() {
+	public void luncheonPageLinksItsSessionAndSocialPageLoads() throws Exception {
 		Driver.launchToTop(false);
 		LuncheonActivity l = Robolectric.buildActivity(LuncheonActivity.class).setup().get();
 		WebView lw = ((jp.co.telvivio.endoscopic.society.ui.WebViewLayout) l.findViewById(R.id.WV_Luncheon)).getWebView();
-		assertEquals(l.getString(R.string.URL_LUNCHEON), shadowOf(lw).getLastLoadedUrl());
+		// the page the web view loads, and its session link as the page's URL resolves it
+		URL page = new URL(shadowOf(lw).getLastLoadedUrl());
+		Matcher link = Pattern.compile("<a href=\"([^\"]+)\">").matcher(new String(page.openStream().readAllBytes(), "UTF-8"));
+		assertTrue(link.find());
+		shadowOf(lw).getWebViewClient().shouldOverrideUrlLoading(lw, new URL(page, link.group(1)).toString());
+		SearchSubListExpandAnimeActivity session = Driver.follow(l, SearchSubListExpandAnimeActivity.class).get();
+		assertEquals("C型肝炎治療のこれから", session.getIntent().getStringExtra("INTENT_TITLE_TEXT"));
+		ListView sl = session.findViewById(R.id.Sub_ListView);
+		assertEquals(1, sl.getAdapter().getCount());
 		SocialActivity s = Robolectric.buildActivity(SocialActivity.class).setup().get();
 		WebView sw = ((jp.co.telvivio.endoscopic.society.ui.SphoneWebViewLayout) s.findViewById(R.id.WebViewIntroduction)).getWebView();
 		assertTrue(shadowOf(sw).getLastLoadedUrl().startsWith("http"));
@@ -120,15 +136,11 @@ public class InfoPagesTest {
 		lv.performItemClick(null, 1, 1);
 		Intent i = Driver.nextIntent(s, 2000);
 		assertEquals(175, i.getIntExtra("INTENT_SEARCH_NO", 0));
-		Robolectric.buildActivity(SearchSubListExpandAnimeActivity.class, i).setup();
 	}
 
 	@Test
-	public void pdfListAndSocietySelectStartTheirTargets() {
+	public void societySelectStartsTop() {
 		Driver.launchToTop(false);
-		PdfListActivity p = Robolectric.buildActivity(PdfListActivity.class).setup().get();
-		ListView lv = p.findViewById(R.id.pdfList);
-		lv.performItemClick(null, 0, 0);
 		SocietySelectActivity s = Robolectric.buildActivity(SocietySelectActivity.class).setup().get();
 		s.findViewById(R.id.btnSelectSociety1).performClick();
 		Driver.follow(s, TopActivity.class);

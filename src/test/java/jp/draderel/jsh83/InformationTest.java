@@ -68,7 +68,7 @@ public class InformationTest {
 	@Test
 	public void noticeDeletedOnServerDisappears() throws Exception {
 		topWithNotices();
-		ConferenceDataTest.request("POST", "/admin/notice?lang=ja&id=2&delete=1");
+		Driver.request("POST", "/admin/notice?lang=ja&id=2&delete=1");
 		TopActivity top = topWithNotices();
 		assertEquals("1", ((TextView) top.findViewById(R.id.activity_top_info_count_actv)).getText().toString());
 		top.findViewById(R.id.activity_top_info_aciv).performClick();
@@ -96,7 +96,7 @@ public class InformationTest {
 		String token = com.google.android.gcm.GCMRegistrar.getRegistrationId(top);
 		assertTrue(token.length() > 0);
 		assertTrue(com.google.android.gcm.GCMRegistrar.isRegisteredOnServer(top));
-		assertTrue(ConferenceDataTest.request("GET", "/admin/state").contains("\"" + token + "\""));
+		assertTrue(Driver.request("GET", "/admin/state").contains("\"" + token + "\""));
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jp.co.telvivio.endoscopic.society.database.AbstractBasicData;
 import jp.co.telvivio.endoscopic.society.base.ListItem;
@@ -31,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: Top's map button, the venue PDF, the room pin on the poster page, rooms and their sessions. */
+/** Top's map button, the venue PDF, the venue map pages, the room pin on the poster page, rooms and their sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
 	private static final String DB_DIR = "/data/data/jp.draderel.jsh83/databases/";
@@ -40,16 +42,6 @@ public class MapsTest {
 	public void setUp() throws Exception {
 		Driver.startServer();
 		Driver.resetDevice();
-		// FileProvider keeps the roots of the first test's app dirs; each test here has its own
-		java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((java.util.Map<?, ?>) cache.get(null)).clear();
-	}
-
-	private static void assertPdfViewer(Intent i, String name) {
-		assertEquals(Intent.ACTION_VIEW, i.getAction());
-		assertEquals("application/pdf", i.getType());
-		assertEquals(name, i.getData().getLastPathSegment());
 	}
 
 	private static CommonListActivity openMapList(TopActivity top) {
@@ -63,13 +55,18 @@ public class MapsTest {
 	}
 
 	@Test
-	public void topMapListsTheMapRowsAndTheRowOpensTheVenuePdf() {
+	public void topMapListsTheMapRowsWhosePdfNeedsAViewerAndTheFile() {
 		CommonListActivity list = openMapList(Driver.launchToTop(false));
 		ListView lv = list.findViewById(R.id.search_listView);
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("会場フロアマップ", ((CommonListData) lv.getAdapter().getItem(0)).mListTitle);
+		shadowOf(list.getApplication()).checkActivities(true);
 		clickRow(list, R.id.search_listView, 0);
-		assertPdfViewer(Driver.nextIntent(list, 5000), "map_all.pdf");
+		assertEquals(list.getString(R.string.MASSAGE_NO_PDF), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		new File(FileManager.getPdfFilePath(list) + "map_all.pdf").delete();
+		clickRow(list, R.id.search_listView, 0);
+		assertEquals("PDFファイルがありません", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -82,22 +79,10 @@ public class MapsTest {
 		db.execSQL("UPDATE tblCommonList SET ContentsType = 'file', Information = 'map_all.pdf' WHERE ListCategory = 110");
 		db.close();
 		top.findViewById(R.id.activity_top_map_aciv).performClick();
-		assertPdfViewer(Driver.nextIntent(top, 5000), "en_map_all.pdf");
+		assertEquals("en_map_all.pdf", Driver.nextIntent(top, 5000).getData().getLastPathSegment());
 		// a Top button whose single common-list row is a PDF opens the English file too
 		top.findViewById(R.id.activity_top_website_aciv).performClick();
-		assertPdfViewer(Driver.nextIntent(top, 5000), "en_map_all.pdf");
-	}
-
-	@Test
-	public void missingPdfOrNoViewerGivesTheMessage() {
-		CommonListActivity list = openMapList(Driver.launchToTop(false));
-		shadowOf(list.getApplication()).checkActivities(true);
-		clickRow(list, R.id.search_listView, 0);
-		assertEquals(list.getString(R.string.MASSAGE_NO_PDF), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-
-		new File(FileManager.getPdfFilePath(list) + "map_all.pdf").delete();
-		clickRow(list, R.id.search_listView, 0);
-		assertEquals("PDFファイルがありません", ShadowToast.getTextOfLatestToast());
+		assertEquals("en_map_all.pdf", Driver.nextIntent(top, 5000).getData().getLastPathSegment());
 	}
 
 	@Test
@@ -135,22 +120,38 @@ public class MapsTest {
 			names.add(((HeaderBasicData) header).mAbstract.mSessionName);
 		}
 		assertEquals(List.of("会長講演", "肝癌の最新治療", "肝移植の現状と課題", "急性肝不全の集中治療"), names);
+	}
 
-		// the map page's list_ link: the sessions in room 2
+	/** The downloaded venue map pages: the floors, a floor's rooms, a room's sessions, the venue PDF. */
+	@Test
+	public void mapPageLeadsToAFloorsRoomsAndARoomsSessions() {
+		Driver.launchToTop(false);
+		MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
 		WebView w = ((WebViewLayout) map.findViewById(R.id.WebViewMap)).getWebView();
-		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "file:///android_asset/webview/map/list_02");
-		SearchSessionListAtRoomActivity atRoom = Driver.follow(map, SearchSessionListAtRoomActivity.class).get();
+		tapLink(w, "2階");
+		MapDetailActivity floor = Driver.follow(map, MapDetailActivity.class).get();
+		assertEquals(2, floor.getIntent().getIntExtra(MapDetailActivity.INTENT_MAP_NO, 0));
+		WebView fw = ((WebViewLayout) floor.findViewById(R.id.WebViewMap)).getWebView();
+		tapLink(fw, "第3会場");
+		SearchSessionListAtRoomActivity atRoom = Driver.follow(floor, SearchSessionListAtRoomActivity.class).get();
 		ListView rl = atRoom.findViewById(R.id.day_listView_item);
-		names.clear();
+		List<String> names = new ArrayList<>();
 		for (int k = 0; k < rl.getAdapter().getCount(); k++) {
 			if (rl.getAdapter().getItem(k) instanceof SessionInfo && ((SessionInfo) rl.getAdapter().getItem(k)).mSessionNo != 0) {
 				names.add(((SessionInfo) rl.getAdapter().getItem(k)).mSessionName);
 			}
 		}
-		assertEquals(List.of("MASLDの診断と治療", "B型肝炎"), names);
-		// and its floor links open the floor page
-		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "file:///android_asset/webview/map/menu_1");
-		assertEquals(1, Driver.follow(map, MapDetailActivity.class).get().getIntent().getIntExtra(MapDetailActivity.INTENT_MAP_NO, 0));
+		assertEquals(List.of("C型肝炎治療のこれから", "肝硬変の栄養療法"), names);
+		tapLink(w, "PDF");
+		assertEquals("map_all.pdf", Driver.nextIntent(map, 5000).getData().getLastPathSegment());
+	}
+
+	/** Taps the link of that text in the page the web view shows, as the page's base URL resolves it. */
+	private static void tapLink(WebView w, String text) {
+		String html = shadowOf(w).getLastLoadDataWithBaseURL().data;
+		Matcher m = Pattern.compile("<a href=\"([^\"]+)\">" + Pattern.quote(text) + "</a>").matcher(html);
+		assertTrue(html, m.find());
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, shadowOf(w).getLastLoadDataWithBaseURL().baseUrl + m.group(1));
 	}
 
 	@Test

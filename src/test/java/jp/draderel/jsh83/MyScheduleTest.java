@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.RingtoneManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,11 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import jp.co.telvivio.endoscopic.society.adapter.ListExpandAnimeAdapter;
 import jp.co.telvivio.endoscopic.society.base.ListItem;
@@ -48,6 +42,7 @@ public class MyScheduleTest {
 	public void setUp() throws Exception {
 		Driver.startServer();
 		Driver.resetDevice();
+		Driver.passwordEntered();
 		top = Driver.launchToTop(false);
 	}
 
@@ -243,24 +238,5 @@ public class MyScheduleTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // delete
 		nine = ((ViewGroup) s.findViewById(R.id.schedule_mainlist)).getChildAt(1).findViewById(R.id.Schedule_Item_Area);
 		assertEquals(0, nine.getChildCount());
-	}
-
-	@Test
-	public void alarmNotificationOpensTheScheduleOfItsDay() {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent alarm = new Intent(app, AlarmReceiver.class);
-		alarm.putExtra("Title", "肝移植の現状と課題 2027/03/13 09:00:00");
-		alarm.putExtra("Date", "2027/03/13");
-		// the device's notification sound
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
-				new ShadowMediaPlayer.MediaInfo(1000, 0));
-		new AlarmReceiver().onReceive(app, alarm);
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = shadowOf(nm).getAllNotifications().get(0);
-		Intent open = shadowOf(n.contentIntent).getSavedIntent();
-		assertEquals(MySchedule_back.class.getName(), open.getComponent().getClassName());
-		MySchedule_back back = Robolectric.buildActivity(MySchedule_back.class, open).setup().get();
-		assertEquals("2027/03/13", MySchedule_back.indate);
-		assertFalse(back.isFinishing());
 	}
 }

@@ -39,7 +39,7 @@ import jp.co.telvivio.endoscopic.society.logic.FontSizeManager;
 import jp.co.telvivio.endoscopic.society.logic.SaveManager;
 import jp.co.telvivio.endoscopic.society.ui.NavigationWebViewLayout;
 
-/** Indoor navigation and beacon prompts (issue 14). */
+/** Indoor navigation and beacon prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 	private static final String UUID = "B9407F30F5F8466EAFF925556B57FE6D"; // tblBeacon, major 100, minor = room

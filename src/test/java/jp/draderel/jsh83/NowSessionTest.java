@@ -21,8 +21,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +45,7 @@ import jp.co.telvivio.endoscopic.society.logic.FileManager;
 import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 
 /**
- * Issue 6: Top's now-session button and tab 3, the session → abstracts list, session bookmarks,
+ * Top's now-session button and tab 3, the session → abstracts list, session bookmarks,
  * memo, map, the reminder alarm and its notification, and one room's sessions.
  * The app reads "now" from the JVM clock (Calendar.getInstance in Asia/Tokyo), which Robolectric does not
  * move, so tests that need a session in progress move sessions 2 (room 1) and 3 (room 2) of the downloaded
@@ -61,6 +59,7 @@ public class NowSessionTest {
 	public void setUp() throws Exception {
 		Driver.startServer();
 		Driver.resetDevice();
+		Driver.passwordEntered();
 	}
 
 	@Test
@@ -74,7 +73,7 @@ public class NowSessionTest {
 
 	@Test
 	public void nowSessionsAppearUnderTheirRooms() throws Exception {
-		NowSessionActivity now = openNowSessions(false);
+		NowSessionActivity now = openNowSessions();
 		assertEquals(View.INVISIBLE, now.findViewById(R.id.day_textView).getVisibility());
 		List<String> rows = rowTexts(now);
 		assertEquals(List.of(2, 3), sessionNos(now));
@@ -83,23 +82,8 @@ public class NowSessionTest {
 	}
 
 	@Test
-	public void inEnglishNowSessionsListAndABookmarkSetsTheReminder() throws Exception {
-		NowSessionActivity now = openNowSessions(true);
-		assertEquals(List.of(2, 3), sessionNos(now));
-		assertTrue(rowTexts(now).contains("Room 2 Conference Room B"));
-		SearchSubListExpandAnimeActivity list = openSession(now, 2);
-		int before = serverCount(2);
-		row(list).findViewById(R.id.session_sublist_bookmark).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Driver.waitUntil(() -> serverCount(2) == before + 1, 10000);
-		assertEquals(1, sessionBookmark(list, 2));
-		AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(movedStartMillis() - 5 * 60000L, shadowOf(am).getNextScheduledAlarm().triggerAtTime / 1000 * 1000);
-	}
-
-	@Test
 	public void sessionExpandsToItsAbstractsAndOpensDetail() throws Exception {
-		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(), 2);
 		View row = row(list);
 		assertEquals("肝癌の最新治療", ((TextView) row.findViewById(R.id.session_sublist_title)).getText().toString());
 		ViewGroup abstracts = row.findViewById(R.id.layoutExpander);
@@ -115,7 +99,7 @@ public class NowSessionTest {
 
 	@Test
 	public void bookmarkStoresRaisesTheCountAndSetsTheReminderAndUnbookmarkUndoesIt() throws Exception {
-		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(), 2);
 		View bookmark = row(list).findViewById(R.id.session_sublist_bookmark);
 		int before = serverCount(2);
 		bookmark.performClick();
@@ -135,7 +119,7 @@ public class NowSessionTest {
 
 	@Test
 	public void reminderPostsANotificationThatOpensTheSchedule() throws Exception {
-		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(), 2);
 		row(list).findViewById(R.id.session_sublist_bookmark).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
@@ -155,7 +139,7 @@ public class NowSessionTest {
 
 	@Test
 	public void withTheServerDownTheBookmarkIsStillStoredAndTheReminderSet() throws Exception {
-		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(), 2);
 		Driver.stopServer();
 		row(list).findViewById(R.id.session_sublist_bookmark).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -168,7 +152,7 @@ public class NowSessionTest {
 
 	@Test
 	public void memoIsSavedForTheSession() throws Exception {
-		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(), 2);
 		row(list).findViewById(R.id.session_sublist_memo).performClick();
 		MemoEditActivity memo = Driver.follow(list, MemoEditActivity.class).get();
 		((TextView) memo.findViewById(R.id.editMemo)).setText("会場前方で聴講");
@@ -182,7 +166,7 @@ public class NowSessionTest {
 
 	@Test
 	public void mapOpensTheSessionsRoom() throws Exception {
-		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 3);
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(), 3);
 		row(list).findViewById(R.id.session_sublist_map).performClick();
 		PosterActivity map = Driver.follow(list, PosterActivity.class).get();
 		assertEquals("2", map.getIntent().getStringExtra("ROOM_NO"));
@@ -190,7 +174,7 @@ public class NowSessionTest {
 
 	@Test
 	public void roomListShowsItsSessionNowThenTheNextOnes() throws Exception {
-		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(false), 2);
+		SearchSubListExpandAnimeActivity list = openSession(openNowSessions(), 2);
 		ViewGroup abstracts = row(list).findViewById(R.id.layoutExpander);
 		abstracts.getChildAt(0).findViewById(R.id.imageButtonList).performClick();
 		DetailActivity detail = Driver.follow(list, DetailActivity.class).get();
@@ -207,8 +191,8 @@ public class NowSessionTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	private NowSessionActivity openNowSessions(boolean english) throws Exception {
-		TopActivity top = Driver.launchToTop(english);
+	private NowSessionActivity openNowSessions() throws Exception {
+		TopActivity top = Driver.launchToTop(false);
 		moveSessionsToNow(top);
 		top.findViewById(R.id.activity_top_now_session_aciv).performClick();
 		return Driver.follow(top, NowSessionActivity.class).get();
@@ -305,12 +289,7 @@ public class NowSessionTest {
 	}
 
 	private static int serverCount(int sessionNo) {
-		try (InputStream in = new URL("http://127.0.0.1:" + Driver.PORT + "/admin/state").openStream()) {
-			JSONObject counters = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("counters");
-			JSONObject c = counters.optJSONObject("sessionBookmarkRegistered");
-			return c == null ? 0 : c.optInt(String.valueOf(sessionNo), 0);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		JSONObject c = Driver.serverState().optJSONObject("counters").optJSONObject("sessionBookmarkRegistered");
+		return c == null ? 0 : c.optInt(String.valueOf(sessionNo), 0);
 	}
 }

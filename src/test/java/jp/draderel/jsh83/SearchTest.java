@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -23,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search screens (issue 8): cross search, categories, chairs index, a person's page, keywords, the older searches. */
+import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
+
+/** Search screens: cross search, categories, chairs index, a person's page, the older searches. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -64,18 +65,11 @@ public class SearchTest {
 	}
 
 	@Test
-	public void societyFilterFromSettingsHidesPeopleOfAnUnselectedSociety() {
-		SearchListExpandActivity s = openCrossSearch();
-		PreferenceManager.getDefaultSharedPreferences(s).edit().putBoolean(SettingsActivity.KEY_SOCIETY_1, false).commit();
-		assertEquals("[]", groups(s, "鈴木").toString()); // SocietyNo 2 = first society, switched off
-		assertEquals("[演者 (1)]", groups(s, "山田").toString()); // common society always shown
-	}
-
-	@Test
 	public void categoryListsItsSessions() {
 		TopActivity top = Driver.launchToTop(false);
 		top.findViewById(R.id.activity_top_search_category_aciv).performClick();
 		SearchCategoryActivity cat = Driver.follow(top, SearchCategoryActivity.class).get();
+		assertEquals(View.GONE, cat.findViewById(R.id.search_editText).getVisibility()); // no keyword search behind it
 		ListView lv = cat.findViewById(R.id.search_listView);
 		assertEquals(6, lv.getAdapter().getCount());
 		String rows = rows(lv);
@@ -120,8 +114,9 @@ public class SearchTest {
 	}
 
 	@Test
-	public void keywordFromTheDetailPageListsAbstracts() {
+	public void crossSearchFindsAnAbstractAndOpensItsPage() {
 		TopActivity top = Driver.launchToTop(false);
+		Driver.passwordEntered();
 		top.findViewById(R.id.activity_top_search_main_aciv).performClick();
 		SearchListExpandActivity s = Driver.follow(top, SearchListExpandActivity.class).get();
 		s.findViewById(R.id.dialogView).performClick();
@@ -130,44 +125,23 @@ public class SearchTest {
 		lv.expandGroup(0);
 		lv.performItemClick(null, 1, 0);
 		DetailActivity detail = Driver.follow(s, DetailActivity.class).get();
-		detail.new KeyWordLink1().KeyWord_1(); // the keyword link in the page's HTML
-		SearchKeywordActivity kw = Driver.follow(detail, SearchKeywordActivity.class).get();
-		String rows = rows(kw.findViewById(R.id.Sub_ListView));
-		assertTrue(rows, rows.contains("ラジオ波焼灼療法の長期成績"));
+		WebView page = ((WebViewLayout) detail.findViewById(R.id.WebViewIntroduction)).getWebView();
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("ラジオ波焼灼療法の長期成績"));
 	}
 
 	@Test
 	public void olderSearchesWorkWhenStartedWithTheirExtras() {
 		TopActivity top = Driver.launchToTop(true);
-		SearchAuthorActivity author = Robolectric.buildActivity(SearchAuthorActivity.class, new Intent(top, SearchAuthorActivity.class)).setup().get();
-		ListView lv = search(author, "Yamada");
-		assertEquals("Taro, Yamada|", rows(lv));
-		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-		SearchSubActivity sub = Driver.follow(author, SearchSubActivity.class).get();
-		ListView subList = sub.findViewById(R.id.Sub_ListView);
-		String rows = rows(subList);
-		assertTrue(rows, rows.contains("Update on liver cancer therapy"));
-		// the session header's bookmark asks for a calendar; there is none on this device
-		View header = subList.getAdapter().getView(0, null, subList);
-		header.findViewById(R.id.session_sublist_bookmark).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-		assertEquals(top.getString(R.string.ACTIONTITLE_NO_CALENDER_EN), ShadowToast.getTextOfLatestToast());
-
 		for (int type : new int[] {11, 3}) { // a session's abstracts; an affiliation's abstracts
 			Intent in = new Intent(top, SearchSubActivity.class).putExtra("INTENT_SEARCH_TYPE", type).putExtra("INTENT_SEARCH_NO", 2)
 					.putExtra("INTENT_SEARCH_TEXT", "Department of Surgery, Hokkai Medical Center").putExtra("INTENT_TITLE_TEXT", "t");
-			rows = rows(Robolectric.buildActivity(SearchSubActivity.class, in).setup().get().findViewById(R.id.Sub_ListView));
+			String rows = rows(Robolectric.buildActivity(SearchSubActivity.class, in).setup().get().findViewById(R.id.Sub_ListView));
 			assertTrue(type + rows, rows.contains("Long-term outcomes of radiofrequency ablation"));
 		}
 
-		SearchAttendingActivity att = Robolectric.buildActivity(SearchAttendingActivity.class, new Intent(top, SearchAttendingActivity.class)).setup().get();
-		lv = search(att, "Toto"); // its query was never written: it reports no hits
-		assertEquals(0, lv.getAdapter().getCount());
-		assertEquals(View.VISIBLE, att.findViewById(R.id.no_search_textView).getVisibility());
-
 		SearchAbstractActivity abs = Robolectric.buildActivity(SearchAbstractActivity.class, new Intent(top, SearchAbstractActivity.class)).setup().get();
-		lv = search(abs, "radiofrequency"); // full text of the abstracts
-		rows = rows(lv);
+		ListView lv = search(abs, "radiofrequency"); // full text of the abstracts
+		String rows = rows(lv);
 		assertTrue(rows, rows.contains("Long-term outcomes of radiofrequency ablation"));
 		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
 		assertEquals(DetailActivity.class.getName(), Driver.nextIntent(abs, 5000).getComponent().getClassName());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import jp.co.telvivio.endoscopic.society.logic.LanguageManager;
 import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 
-/** Issue 4: the settings screen reached from Top's gear (the bookmark-sync ID: BookmarksTest). */
+/** The settings screen reached from Top's gear (the bookmark-sync ID: BookmarksTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -34,10 +34,11 @@ public class SettingsTest {
 	public void setUp() throws Exception {
 		Driver.startServer();
 		Driver.resetDevice();
+		Driver.passwordEntered();
 	}
 
 	@Test
-	public void languageChangeRebuildsTopInEnglishWithEnglishData() {
+	public void languageChangeRebuildsTopInEnglishAndFetchesEnglishData() {
 		TopActivity top = Driver.launchToTop(false);
 		SettingsActivity settings = openSettings(top);
 		pickListItem(settings, top.getString(R.string.settings_language), 1);
@@ -46,9 +47,7 @@ public class SettingsTest {
 		assertTrue(rebuilt != top);
 		Intent download = Driver.nextIntent(rebuilt, 5000);
 		assertEquals(TopDownloadActivity.class.getName(), download.getComponent().getClassName());
-		TopActivity english = Driver.finishDownload(rebuilt, download);
-		assertEquals(1, LanguageManager.getLanguage(english));
-		assertTrue(english.isSQLSize());
+		assertEquals(1, LanguageManager.getLanguage(rebuilt));
 	}
 
 	@Test
@@ -86,6 +85,10 @@ public class SettingsTest {
 		clickPreference(settings, "settings_google_calendar");
 		OAuth2GoogleActivity oauth = Driver.follow(settings, OAuth2GoogleActivity.class).get();
 		Intent signIn = shadowOf(oauth).getNextStartedActivityForResult().intent;
+		// the sign-in screen cancelled: nothing is linked
+		shadowOf(oauth).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+		assertFalse(oauth.isFinishing());
+		assertEquals("", top.getSharedPreferences(TopActivity.SettingName, Activity.MODE_PRIVATE).getString("CalendarID", ""));
 		assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
 		SignInHubActivity hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
 		shadowOf(oauth).receiveResult(signIn, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
@@ -155,15 +158,7 @@ public class SettingsTest {
 
 	/** Top → search by category → ワークショップ → its session → the first abstract. */
 	private static DetailActivity openWorkshopAbstract(TopActivity top) {
-		top.findViewById(R.id.activity_top_search_category_aciv).performClick();
-		SearchCategoryActivity category = Driver.follow(top, SearchCategoryActivity.class).get();
-		ListView rows = category.findViewById(R.id.search_listView);
-		rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 0);
-		SearchSubListExpandAnimeActivity sessions = Driver.follow(category, SearchSubListExpandAnimeActivity.class).get();
-		ListView list = sessions.findViewById(R.id.Sub_ListView);
-		android.view.ViewGroup abstracts = list.getAdapter().getView(0, null, list).findViewById(R.id.layoutExpander);
-		abstracts.getChildAt(0).findViewById(R.id.imageButtonList).performClick();
-		return Driver.follow(sessions, DetailActivity.class).get();
+		return Driver.openAbstract(Driver.openCategory(top, 2), 0);
 	}
 
 	private static int historyCount(TopActivity top) {

@@ -1,6 +1,5 @@
 // Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient
-// (only what OAuth2GoogleActivity calls). It connects to nothing; it only keeps the
-// sign-in options handed to addApi so the sign-in stand-in can read them.
+// (only what OAuth2GoogleActivity calls). It connects to nothing.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -16,26 +15,18 @@ public class GoogleApiClient {
 	}
 
 	private final Context mContext;
-	private final Object mOptions;
 
-	private GoogleApiClient(Context context, Object options) {
+	private GoogleApiClient(Context context) {
 		mContext = context;
-		mOptions = options;
 	}
 
 	public Context getContext() {
 		return mContext;
 	}
 
-	/** addApi で渡されたオプション */
-	public Object getApiOptions() {
-		return mOptions;
-	}
-
 	public static final class Builder {
 
 		private final Context mContext;
-		private Object mOptions;
 
 		public Builder(Context context) {
 			mContext = context;
@@ -46,12 +37,11 @@ public class GoogleApiClient {
 		}
 
 		public <O> Builder addApi(Api<O> api, O options) {
-			mOptions = options;
 			return this;
 		}
 
 		public GoogleApiClient build() {
-			return new GoogleApiClient(mContext, mOptions);
+			return new GoogleApiClient(mContext);
 		}
 	}
 }

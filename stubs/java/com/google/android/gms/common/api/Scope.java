@@ -4,14 +4,6 @@ package com.google.android.gms.common.api;
 
 public final class Scope {
 
-	private final String mScopeUri;
-
 	public Scope(String scopeUri) {
-		mScopeUri = scopeUri;
-	}
-
-	@Override
-	public String toString() {
-		return mScopeUri;
 	}
 }

@@ -2915,7 +2915,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         for(int i=0; i < bookmark_list.size(); i++)
         {
             BookmarkData bm = bookmark_list.get(i);
-            final String sql = String.format("SELECT AbstractTitle, AbstractStartTime, AbstractEndTime FROM tblMain WHERE No=%d", bm.no);
+            final String sql = String.format("SELECT AbstractTitle, AbstractStartTime, AbstractEndTime, tblRoom.RoomName1, tblRoom.RoomName2 FROM tblMain LEFT OUTER JOIN tblSession ON tblMain.SessionNo = tblSession.SessionNo LEFT OUTER JOIN tblRoom ON tblSession.RoomNo = tblRoom.RoomNo WHERE No=%d", bm.no);
             Cursor cursor = null;
             if(sql.length() > 0) {
                 cursor = sqliteDB.rawQuery(sql, null);
@@ -2933,6 +2933,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     abd.mAbstractTitle = title == null ? "" : title;
                     abd.mAbstractStartTime = start_date == null ? "" : start_date;
                     abd.mAbstractEndTime = end_date == null ? "" : end_date;
+                    abd.mRoomName1 = cursor.getString(3) == null ? "" : cursor.getString(3);
+                    abd.mRoomName2 = cursor.getString(4) == null ? "" : cursor.getString(4);
 
                     bm.abstractData = abd;
                 }

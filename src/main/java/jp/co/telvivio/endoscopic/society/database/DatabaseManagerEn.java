@@ -2701,7 +2701,7 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
         for (int iList = 0; iList < bookmarkDataList.size(); ++iList) {	
         	//演題取得SQL文作成
         	BookmarkData bookmarkData = bookmarkDataList.get(iList);
-            String sql = String.format("SELECT AbstractTitle, AbstractStartTime, AbstractEndTime FROM tblMain WHERE No=%d", bookmarkData.no);
+            String sql = String.format("SELECT AbstractTitle, AbstractStartTime, AbstractEndTime, tblRoom.RoomName1, tblRoom.RoomName2 FROM tblMain LEFT OUTER JOIN tblSession ON tblMain.SessionNo = tblSession.SessionNo LEFT OUTER JOIN tblRoom ON tblSession.RoomNo = tblRoom.RoomNo WHERE No=%d", bookmarkData.no);
             Cursor cur = null;
 			if(sql.length() > 0) {
 	            //演題を取得
@@ -2721,6 +2721,8 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 	                pData.mAbstractTitle = (AbstractTitle == null) ? "" : AbstractTitle;
 	                pData.mAbstractStartTime = (AbstractStartTime == null) ? "" : AbstractStartTime;
 	                pData.mAbstractEndTime = (AbstractEndTime == null) ? "" : AbstractEndTime;
+	                pData.mRoomName1 = (cur.getString(3) == null) ? "" : cur.getString(3);
+	                pData.mRoomName2 = (cur.getString(4) == null) ? "" : cur.getString(4);
 	                // 抄録情報追加
 	                bookmarkData.abstractData = pData;
 	            }

@@ -14,24 +14,15 @@ public final class GoogleSignInApi {
 
 	/** 結果インテントのサーバ認証コード */
 	static final String EXTRA_SERVER_AUTH_CODE = "server_auth_code";
-	/** サインインインテントのサーバクライアントID */
-	static final String EXTRA_SERVER_CLIENT_ID = "server_client_id";
 
 	public Intent getSignInIntent(GoogleApiClient client) {
-		Intent intent = new Intent(client.getContext(), SignInHubActivity.class);
-		Object options = client.getApiOptions();
-		if (options instanceof GoogleSignInOptions) {
-			intent.putExtra(EXTRA_SERVER_CLIENT_ID, ((GoogleSignInOptions) options).mServerClientId);
-		}
-		return intent;
+		return new Intent(client.getContext(), SignInHubActivity.class);
 	}
 
 	public GoogleSignInResult getSignInResultFromIntent(Intent data) {
+		// no data: the sign-in screen was cancelled, a failed sign-in
 		String code = data != null ? data.getStringExtra(EXTRA_SERVER_AUTH_CODE) : null;
-		if (code == null) {
-			code = newServerAuthCode();
-		}
-		return new GoogleSignInResult(new GoogleSignInAccount(code));
+		return new GoogleSignInResult(code != null ? new GoogleSignInAccount(code) : null);
 	}
 
 	static String newServerAuthCode() {
