@@ -18,6 +18,7 @@ FMT = "%Y/%m/%d %H:%M:%S"
 INITIAL_DATE = "2026/12/01 09:00:00"
 BOM = b"\xef\xbb\xbf"
 MAP_FILES = ("map_all.pdf", "map_1f.png", "map_2f.png", "map_exhibit.png")  # venue PDF and map images, offered with the conference DB
+PAGE = '<html><head><meta charset="utf-8"></head><body>%s</body></html>\n'  # a plain page
 PDF = (b"%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj "
        b"3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n")
 SEED_USERS = {"jsh83user": "ok", "user001": "ok", "user002": "ok", "suspended01": "suspended"}
@@ -152,14 +153,6 @@ class Store:
                     os.makedirs(ld, exist_ok=True)
                     with open(os.path.join(ld, name), "wb") as f:
                         f.write(png(lang + name))
-            if kind == "conference":  # footer banner (image,link,seconds) and a PDF, downloaded with the data
-                for name, body in (("banner.txt", "banner.png,http://127.0.0.1:18083/webUpdate/pages/sponsor.html,10\n"),
-                                   ("banner.png", png(lang + "banner")), ("audience.pdf", b"%PDF-1.4\n%%EOF\n")):
-                    with open(os.path.join(d, name), "wb") as f:
-                        f.write(body.encode() if isinstance(body, str) else body)
-                    self.files.setdefault("%s/%s/%s" % (kind, lang, name), {"date": INITIAL_DATE, "src": ""})
-            for name in MAP_FILES if kind == "conference" else ():
-                extra[name] = PDF if name.endswith(".pdf") else png(lang + name)
             for name, body in extra.items():
                 with open(os.path.join(d, name), "wb") as f:
                     f.write(body.encode() if isinstance(body, str) else body)
@@ -175,9 +168,14 @@ class Store:
 
     @staticmethod
     def conference_files(con, lang):
-        """Files the conference data names: abstract images and PDFs, the greeting picture, the venue map pages
+        """Files downloaded with the conference data: the footer banner (image,link,seconds), a PDF, the venue PDF and
+        map images, the files the data names (abstract images and PDFs), the greeting picture, the venue map pages
         (a menu page with a link per floor, a page per floor with a link per room on it, from tblRoomPoint)."""
-        files = {"greeting_picture.png": png(lang + "greeting")}
+        files = {"banner.txt": "banner.png,http://127.0.0.1:18083/webUpdate/pages/sponsor.html,10\n",
+                 "banner.png": png(lang + "banner"), "audience.pdf": b"%PDF-1.4\n%%EOF\n",
+                 "greeting_picture.png": png(lang + "greeting")}
+        for name in MAP_FILES:
+            files[name] = PDF if name.endswith(".pdf") else png(lang + name)
         for image, url in con.execute("SELECT AbstractImage, AbstractURL FROM tblMain"):
             if image:
                 files[image] = png(lang + image)
@@ -187,10 +185,9 @@ class Store:
         for no, name, floor in con.execute("SELECT r.RoomNo, r.RoomName1, p.FileName FROM tblRoom r"
                                            " JOIN tblRoomPoint p ON p.RoomNo = r.RoomNo ORDER BY p.FileName, r.RoomNo"):
             floors.setdefault(floor, []).append('<p><a href="list_%02d">%s</a></p>' % (no, x(name)))
-        page = '<html><head><meta charset="utf-8"></head><body>%s</body></html>\n'
         for i, rooms in enumerate(floors.values()):
-            files["map_%02d.html" % (i + 1)] = page % "".join(rooms)
-        files["map_menu_and.html"] = page % ("<h1><HEADER_TITLE></h1>" + "".join(
+            files["map_%02d.html" % (i + 1)] = PAGE % "".join(rooms)
+        files["map_menu_and.html"] = PAGE % ("<h1><HEADER_TITLE></h1>" + "".join(
             '<p><a href="menu_%d"><MENU_TITLE_%d></a></p>' % (i + 1, i + 1) for i in range(len(floors)))
             + '<p><a href="PdfFileLink_(map_all.pdf)">PDF</a></p>')
         return files
@@ -286,7 +283,7 @@ class Handler(BaseHTTPRequestHandler):
                 rows = con.execute("SELECT s.SessionNo, s.SessionName FROM tblSession s JOIN tblItem i"
                                    " ON i.ItemNo = s.ItemNo WHERE i.ItemName = 'ランチョンセミナー'").fetchall()
                 con.close()
-                return self.send(200, "<html><head><meta charset='utf-8'></head><body>%s</body></html>" % "".join(
+                return self.send(200, PAGE % "".join(
                     '<p><a href="SEARCH_SESSION%d">%s</a></p>' % (no, x(name)) for no, name in rows), "text/html; charset=utf-8")
             if low[:2] == ["calendar", "v3"]:
                 with st.lock:
