@@ -947,7 +947,7 @@ public class DetailActivity extends DOLActivity
 				} else {
 					DatabaseManagerEn parent =
 							((SocietyApplication) getApplication()).getDatabaseManagerEn();
-					path = parent.GetUserInfoDatabaseFolderPath(true);
+					path = parent.GetUserInfoDatabaseFolderPath(true) + "en_";
 				}
 
 				File mImg_file = new File(path + data.mAbstractImage);

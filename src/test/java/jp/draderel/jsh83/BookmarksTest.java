@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import jp.co.telvivio.endoscopic.society.database.ExhibitorInfo;
 import jp.co.telvivio.endoscopic.society.database.SearchBookmarkData;
+import jp.co.telvivio.endoscopic.society.logic.LanguageManager;
 import jp.co.telvivio.endoscopic.society.ui.WebViewLayout;
 
 /** The bookmarks list (MySchedule_back → SearchBookmarkExpandActivity) and Top's bookmark sync. */
@@ -44,11 +45,11 @@ public class BookmarksTest {
 		Driver.startServer();
 		Driver.resetDevice();
 		Driver.passwordEntered();
-		mTop = Driver.launchToTop(false);
 	}
 
 	@Test
 	public void bookmarksFromSessionListAndDetailAreListedByGroupAndOpen() {
+		mTop = Driver.launchToTop(false);
 		bookmarkWorkshopSessionAndAbstract();
 		SearchBookmarkExpandActivity list = openBookmarks();
 		assertEquals(List.of("セッション (1)", "演題名 (1)"), groups(list));
@@ -67,6 +68,7 @@ public class BookmarksTest {
 
 	@Test
 	public void exhibitorBookmarkIsListedAndOpens() {
+		mTop = Driver.launchToTop(false);
 		mTop.findViewById(R.id.activity_top_exhibitors_aciv).performClick();
 		SearchExhibitorActivity ex = Driver.follow(mTop, SearchExhibitorActivity.class).get();
 		ListView rows = ex.findViewById(R.id.search_listView);
@@ -87,6 +89,7 @@ public class BookmarksTest {
 	/** Bookmarks reach the server; another install's later changes (a new bookmark, an un-bookmark) come back. */
 	@Test
 	public void syncSendsBookmarksAndTakesTheNewerSide() throws Exception {
+		mTop = Driver.launchToTop(false);
 		bookmarkWorkshopSessionAndAbstract();
 		setSyncId("user001");
 		Driver.waitUntil(() -> row("syncSessionBookmark", "user001", "3") != null
@@ -111,18 +114,30 @@ public class BookmarksTest {
 	/** With a Google account linked, an abstract bookmark that the sync brings down goes into its calendar at its room. */
 	@Test
 	public void abstractBookmarkFromSyncGoesIntoTheLinkedCalendarAtItsRoom() throws Exception {
+		syncedAbstractBookmarkBecomesAnEvent(false, "肝硬変患者の栄養療法", "第3会場 国際会議場C");
+	}
+
+	@Test
+	public void abstractBookmarkFromSyncGoesIntoTheLinkedCalendarAtItsRoomInEnglish() throws Exception {
+		syncedAbstractBookmarkBecomesAnEvent(true, "Nutritional therapy for patients with cirrhosis", "Room 3 International Hall C");
+	}
+
+	private void syncedAbstractBookmarkBecomesAnEvent(boolean english, String title, String room) throws Exception {
+		mTop = Driver.launchToTop(english);
 		String cal = "jsh83sync@group.calendar.google.com";
 		Driver.request("POST", "/admin/gtoken?access_token=ya29.sync&refresh_token=1/sync");
 		mTop.getSharedPreferences("PREFERENCES_FILE", 0).edit().putString("CalendarID", cal).putString("Token", "ya29.sync")
 				.putString("Refresh_Token", "1/sync").commit();
-		post("syncabstractbookmark", "user001", "intAbstractNo", new String[] {"10"}, new int[] {1}, "2027/01/01 00:00:00");
+		post((english ? "en/" : "") + "syncabstractbookmark", "user001", "intAbstractNo", new String[] {"10"}, new int[] {1},
+				"2027/01/01 00:00:00");
 		setSyncId("user001");
-		Driver.waitUntil(() -> hasEvent(cal, "肝硬変患者の栄養療法", "第3会場 国際会議場C"), 15000);
+		Driver.waitUntil(() -> hasEvent(cal, title, room), 15000);
 	}
 
 	/** IDs the server refuses (104 unknown, 103 suspended): the code's message, once per sync. */
 	@Test
 	public void refusedSyncIdShowsTheIncorrectIdMessageOnce() {
+		mTop = Driver.launchToTop(false);
 		String message = mTop.getString(R.string.MSG_ERR_BOOKMARKSYNC_INCORRECT);
 		ShadowToast.reset();
 		setSyncId("nobody-here");
@@ -136,6 +151,7 @@ public class BookmarksTest {
 
 	@Test
 	public void serverDownShowsTheSyncErrorMessage() {
+		mTop = Driver.launchToTop(false);
 		Driver.stopServer();
 		ShadowToast.reset();
 		setSyncId("user002");
@@ -171,7 +187,8 @@ public class BookmarksTest {
 		mTop.findViewById(R.id.activity_top_settings_aciv).performClick();
 		mTop.onUserLeaveHint();
 		SettingsActivity settings = Driver.follow(mTop, SettingsActivity.class).get();
-		Preference pref = settings.findPreference(SettingsActivity.KEY_BOOKMARK_ID);
+		Preference pref = settings.findPreference(LanguageManager.getLanguage(mTop) == 0 ? SettingsActivity.KEY_BOOKMARK_ID
+				: SettingsActivity.KEY_BOOKMARK_ID_EN);
 		ListView prefs = settings.getListView();
 		for (int i = 0; i < prefs.getAdapter().getCount(); i++) {
 			if (prefs.getAdapter().getItem(i) == pref) {

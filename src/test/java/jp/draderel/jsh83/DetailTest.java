@@ -174,14 +174,23 @@ public class DetailTest {
 
 	@Test
 	public void abstractImageOpensTheImageScreen() {
-		DetailActivity detail = openAbstract(SYMPOSIUM, 1);
-		File image = new File(FileManager.getSocietyDownloadDirName(detail) + "abstract_4.png"); // downloaded with the data
+		abstractImageOpensTheImageScreen(false, "abstract_4.png");
+	}
+
+	@Test
+	public void abstractImageOpensTheImageScreenInEnglish() {
+		abstractImageOpensTheImageScreen(true, "en_abstract_4.png"); // the English list's files are downloaded as en_*
+	}
+
+	private void abstractImageOpensTheImageScreen(boolean english, String downloaded) {
+		DetailActivity detail = openAbstract(english, SYMPOSIUM, 1);
+		File image = new File(FileManager.getSocietyDownloadDirName(detail) + downloaded);
 		flick(detail, 400, 100);
 		assertTrue(page(detail).contains("window.Abstruct_image_js.pushLink();\"><IMG src=\"" + image.getPath()));
 		((DetailActivity.Abstruct_Image) shadowOf(web(detail)).getJavascriptInterface("Abstruct_image_js")).pushLink();
 		DetailAbstructImage shown = Driver.follow(detail, DetailAbstructImage.class).get();
 		WebView imageWeb = ((WebViewLayout) shown.findViewById(R.id.WebViewAbstructImage)).getWebView();
-		assertTrue(shadowOf(imageWeb).getLastLoadDataWithBaseURL().data.contains("abstract_4.png"));
+		assertTrue(shadowOf(imageWeb).getLastLoadDataWithBaseURL().data.contains(downloaded));
 	}
 
 	@Test
@@ -222,7 +231,11 @@ public class DetailTest {
 
 	/** Top → a category's session list → the n-th abstract row, with the abstract password entered before. */
 	private DetailActivity openAbstract(int categoryRow, int abstractRow) {
-		mTop = Driver.launchToTop(false);
+		return openAbstract(false, categoryRow, abstractRow);
+	}
+
+	private DetailActivity openAbstract(boolean english, int categoryRow, int abstractRow) {
+		mTop = Driver.launchToTop(english);
 		Driver.passwordEntered();
 		mSessions = Driver.openCategory(mTop, categoryRow);
 		return Driver.openAbstract(mSessions, abstractRow);

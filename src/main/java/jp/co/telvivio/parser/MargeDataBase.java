@@ -181,6 +181,10 @@ public class MargeDataBase {
 						final DatabaseManager db = ((SocietyApplication) ctx
 								.getApplicationContext()).getDatabaseManager();
 						absBase = db.NoAtAbstractDate(bookmarkdata.get(i).no);
+					} else {
+						final DatabaseManagerEn db = ((SocietyApplication) ctx
+								.getApplicationContext()).getDatabaseManagerEn();
+						absBase = db.NoAtAbstractDate(bookmarkdata.get(i).no);
 					}
 					if (abs == null) {
 						return;
