@@ -58,14 +58,14 @@ public class DigitImageView extends View {
         int targetHeight = MeasureSpec.getSize (heightMeasureSpec);
 
         int calculatedWidth;
-        if (targetWidth != ViewGroup.LayoutParams.WRAP_CONTENT) {
+        if (MeasureSpec.getMode (widthMeasureSpec) == MeasureSpec.EXACTLY) {
         	calculatedWidth = targetWidth - getPaddingRight() - getPaddingLeft();
         } else {
         	calculatedWidth = drawableWidth;
         }
 
         int calculatedHeight;
-        if (targetHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
+        if (MeasureSpec.getMode (heightMeasureSpec) == MeasureSpec.EXACTLY) {
         	calculatedHeight = targetHeight;
         } else {
         	calculatedHeight = drawableHeight;
