@@ -110,12 +110,12 @@ public class FixedLayout extends ViewGroup {
 				childTop = lp.posY;
 				int childWidth=lp.width;
 				int childHeight=lp.height;
-				if (lp.width==LayoutParams.WRAP_CONTENT) {
+				if (lp.width<0) {
 					childWidth = child.getMeasuredWidth();
 				} else {
 					childWidth = (int)(childWidth * mScaleX);
 				}
-				if (lp.height==LayoutParams.WRAP_CONTENT) {
+				if (lp.height<0) {
 					childHeight = child.getMeasuredHeight();
 				} else {
 					childHeight = (int)(childHeight * mScaleY);
