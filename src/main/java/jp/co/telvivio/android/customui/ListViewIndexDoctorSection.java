@@ -83,6 +83,7 @@ public class ListViewIndexDoctorSection extends View {
     
     public ListViewIndexDoctorSection(Context context) {
         super(context);
+        initView(context, null);
     }
     
     public ListViewIndexDoctorSection(Context context, AttributeSet attrs) {
