@@ -89,6 +89,7 @@ public class ListViewIndexSection extends View {
 
     public ListViewIndexSection(Context context) {
         super(context);
+        initView(context, null);
     }
     
     public ListViewIndexSection(Context context, AttributeSet attrs) {
