@@ -66,6 +66,7 @@ public class ResizeTextView extends TextView {
 				if (!(textSize > 0.1f)) {
 					// 最小サイズまで縮めても収まらない場合は元のサイズに戻す
 					textSize = baseTextSize;
+					layout.getPaint().setTextSize(baseTextSize);
 					break;
 				}
 				float textLength = Layout.getDesiredWidth(this.getText(),
