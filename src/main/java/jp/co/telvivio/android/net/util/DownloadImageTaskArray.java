@@ -123,6 +123,10 @@ public class DownloadImageTaskArray extends AsyncTask<String, Integer, Integer> 
 				}
 				reader.close();
 				writer.close();
+				if (mCancel) {
+					outFile.delete();
+					break;
+				}
 
 				if (totalFileSize < 0) {
 					onProgressChanged(1.0);
