@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -128,7 +129,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 			}
 
 			if (mCancel) {
-				mContext.deleteFile(urlFileName);
+				new File(mSaveFileName).delete();
 				onError(ERROR_CODE_CANCEL);
 			} else {
 				onCompleted();
