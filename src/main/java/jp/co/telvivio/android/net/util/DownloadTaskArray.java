@@ -151,6 +151,10 @@ public class DownloadTaskArray extends AsyncTask <String, Integer, Integer> {
 				dis.close();
 				dos.close();
 				
+				if (mCancel) {
+					break;
+				}
+				
 				if (len < 0) {
 					onProgressChanged(1);
 				}
