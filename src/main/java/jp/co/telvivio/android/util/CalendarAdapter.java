@@ -171,6 +171,7 @@ public class CalendarAdapter {
         SharedPreferences pref = mContext.getSharedPreferences("PREFERENCES_FILE", Context.MODE_PRIVATE);
         Account [] accounts = AccountManager.get(mContext).getAccountsByType("com.google");
         int iAccount = pref.getInt("AccountID", -1);
+        if(iAccount >= 0 && iAccount < accounts.length){
         ContentResolver.requestSync(accounts[iAccount], uri.getAuthority(), bundle);
 
 		for(int i = 0; ContentResolver.isSyncPending(accounts[iAccount], uri.getAuthority()) ; i++){
@@ -180,6 +181,7 @@ public class CalendarAdapter {
 		for(int i = 0; ContentResolver.isSyncActive(accounts[iAccount], uri.getAuthority()) ; i++){
 			if(i == 30) break;
 		}
+        }
 
 		
 		
@@ -440,6 +442,8 @@ public class CalendarAdapter {
 			// 削除の場合
 			if(astatus == 1){
 				Uri eventUritemp = Uri.parse(eventsProveName);
+				String eventId = languageid==0 ? ((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManager().getSyncIDAtBookmarkNo(ascheduleid,ascheduleKbn)
+						: ((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManagerEn().getSyncIDAtBookmarkNo(ascheduleid,ascheduleKbn);
 				// データベースからUriを削除
 				if(languageid==0)
 				{
@@ -449,7 +453,7 @@ public class CalendarAdapter {
 				{
 					((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManagerEn().SyncScheduleDelete(ascheduleid,ascheduleKbn);
 				}
-				Uri eventUri = ContentUris.withAppendedId(eventUritemp,0);  
+				Uri eventUri = ContentUris.withAppendedId(eventUritemp,Long.parseLong(eventId));  
 		        resolver.delete(eventUri, null, null);
 		        // 同期
 				Bundle bundle = new Bundle();
@@ -458,7 +462,9 @@ public class CalendarAdapter {
 				bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
 				bundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
 				Account [] accounts = AccountManager.get(mContext).getAccountsByType("com.google");
-				ContentResolver.requestSync(accounts[accountsID], eventUri.getAuthority(), bundle);
+				if(accountsID >= 0 && accountsID < accounts.length){
+					ContentResolver.requestSync(accounts[accountsID], eventUri.getAuthority(), bundle);
+				}
 				
 				return;
 			}
@@ -470,9 +476,9 @@ public class CalendarAdapter {
 			long eventID = Long.parseLong(eve.getLastPathSegment());
 
 			if(languageid==0)
-				((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManager();
+				((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManager().SyncScheduleAdd(ascheduleid, String.valueOf(eventID), ascheduleKbn, String.valueOf(mCurrentCalenderId));
 			else
-				((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManagerEn();
+				((SocietyApplication)this.mContext.getApplicationContext()).getDatabaseManagerEn().SyncScheduleAdd(ascheduleid, String.valueOf(eventID), ascheduleKbn, String.valueOf(mCurrentCalenderId));
 
 			values.clear();
 			values.put("event_id", eventID);
@@ -487,7 +493,9 @@ public class CalendarAdapter {
 			bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
 			bundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
 			Account [] accounts = AccountManager.get(mContext).getAccountsByType("com.google");
-			ContentResolver.requestSync(accounts[accountsID], eve.getAuthority(), bundle);
+			if(accountsID >= 0 && accountsID < accounts.length){
+				ContentResolver.requestSync(accounts[accountsID], eve.getAuthority(), bundle);
+			}
 		}
 	}
 }
