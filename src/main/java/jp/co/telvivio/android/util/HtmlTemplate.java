@@ -43,7 +43,7 @@ public class HtmlTemplate {
 	 */
 	public String parse( String fileName, String encoding ) {
 
-		StringWriter writer = null;
+		StringWriter writer = new StringWriter();
 		String htmlTemplate;
 
 		try {
