@@ -37,12 +37,13 @@ public class HttpAsyncImageLoader extends AsyncTaskLoader<Bitmap> {
             InputStream in = urlConn.getInputStream();
             // First decode to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
-            BitmapFactory.decodeStream(in, null, options);
             options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(in, null, options);
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inSampleSize = GetTaskImage.calculateInSampleSize(options, 100, 30);
             options.inJustDecodeBounds = false;
             // Decode bitmap with inSampleSize set
+            urlConn = (HttpURLConnection) url.openConnection();
             in = urlConn.getInputStream();
             final Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             return bitmap;
