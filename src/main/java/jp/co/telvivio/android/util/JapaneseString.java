@@ -97,8 +97,8 @@ public class JapaneseString {
 			}
 		}
 		for (int i = 0; i < fullwidth.length(); i++) {
-			if (fullwidth.charAt(i) >= '０' && fullwidth.charAt(i) <= '９') {
-				fullwidth.setCharAt(i, (char) (fullwidth.charAt(i) - '０' + '0'));
+			if (fullwidth.charAt(i) >= '0' && fullwidth.charAt(i) <= '9') {
+				fullwidth.setCharAt(i, (char) (fullwidth.charAt(i) - '0' + '０'));
 			}
 		}
 		return fullwidth.toString();
