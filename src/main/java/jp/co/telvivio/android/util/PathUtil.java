@@ -48,7 +48,7 @@ public class PathUtil {
             return false;
         }
         try {
-            File file = new File(fileURL(path));
+            File file = new File(removeFileURL(path));
             result = file.exists();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class PathUtil {
             return false;
         }
         try {
-            File file = new File(fileURL(path));
+            File file = new File(removeFileURL(path));
             result = file.isDirectory();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -131,8 +131,8 @@ public class PathUtil {
         }
         String str = path;
         try {
-            File file = new File(fileURL(str));
-            str = file.getPath();
+            File file = new File(removeFileURL(str));
+            str = file.getParent();
             if (path.indexOf(FILE_URL) == 0) {
                 str = addFileURL(str);
             }
