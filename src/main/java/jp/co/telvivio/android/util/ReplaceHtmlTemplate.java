@@ -118,9 +118,10 @@ public abstract class ReplaceHtmlTemplate<TData> extends HtmlTemplate {
                 if (attrs.containsKey("src")) {
                     String original = attrs.get("src");
                     String filename = PathUtil.findFileName(original);
-                    String replaced = PathUtil.removeSuffix(original) + "@2x"
+                    String replaced = PathUtil.removeSuffix(original) + "@2x."
                             + PathUtil.getSuffix(filename);
                     attrs.put("src", replaced);
+                    modify(parser, attrs, null, false);
                 }
             }
         }
