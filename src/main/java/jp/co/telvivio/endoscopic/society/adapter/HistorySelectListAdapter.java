@@ -52,6 +52,7 @@ public class HistorySelectListAdapter extends InflateListAdapter<AbstractBasicDa
 		{
 			if( mdata.mAbstractTitle.length() > 0 )
 			{
+				titleTextView.setVisibility(View.VISIBLE);
 				titleTextView.setText(mdata.mAbstractTitle);
 			}else{
 				titleTextView.setVisibility(View.GONE);
