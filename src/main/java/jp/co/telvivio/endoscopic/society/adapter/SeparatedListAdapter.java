@@ -40,7 +40,10 @@ public class SeparatedListAdapter extends BaseAdapter{
   }  
   
   public Adapter getSection(String pos){
-	  return sections.get(pos);
+	  for(Adapter ha: sections.keySet()){
+		  if(ha.getCount() > 0 && String.valueOf(ha.getItem(0)).equals(pos)) return sections.get(ha);
+	  }
+	  return null;
   }
   
   public void removeAll(){
@@ -58,7 +61,7 @@ public class SeparatedListAdapter extends BaseAdapter{
 	     int size = adapter.getCount()+1;  
 	     
 	     if( (total <= index) && (index < total + size) ) {
-	    	 header = (String)o;
+	    	 header = String.valueOf(((Adapter)o).getItem(0));
 	    	 break;
 	     }
 	     
@@ -143,7 +146,7 @@ public class SeparatedListAdapter extends BaseAdapter{
       int size = adapter.getCount() + 1;  
 
       if(position == 0)  
-        return header.getView(sectionnum,convertView,parent);  
+        return header.getView(0,convertView,parent);  
 
       if(position < size)  
         return adapter.getView(position-1,convertView,parent);  
