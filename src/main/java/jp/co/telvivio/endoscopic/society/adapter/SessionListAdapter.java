@@ -154,6 +154,7 @@ public class SessionListAdapter extends InflateListAdapter <AbstractBasicData>
             if( data.mRoomInvalidMap == 1 ) {
                 view_session_Map.setVisibility( View.INVISIBLE );
             } else {
+                view_session_Map.setVisibility( View.VISIBLE );
                 view_session_Map.setTag( data );	// Session(Item)情報のセット
             }
             
@@ -304,11 +305,13 @@ public class SessionListAdapter extends InflateListAdapter <AbstractBasicData>
             // 名前のあるカレンダーだけを選択肢にする
         	int selectId = 0;
             ArrayList<String> workArray = new ArrayList<String>(); 
+            final ArrayList<Integer> workIds = new ArrayList<Integer>();
             
             for( int i = 0; i < calInfos.length; i++ ) {
             	if( calInfos[i].name != null ) {	// nameがあるなら
             		workArray.add( calInfos[i].name );
             		selectId = calInfos[i].id;
+            		workIds.add( selectId );
             	}
             }
             // 念のため複数判定.
@@ -331,7 +334,7 @@ public class SessionListAdapter extends InflateListAdapter <AbstractBasicData>
                 builder.setItems( items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                    	Calender.setCalenderId( calInfos[which].id );
+                    	Calender.setCalenderId( workIds.get( which ) );
                     	addSchedule( data, Calender, current );	// スケジュールDBに登録 
                     }
                  });
@@ -367,8 +370,18 @@ public class SessionListAdapter extends InflateListAdapter <AbstractBasicData>
     	
     	if( data == null ) return ;
 		// 指定の場所にスケジュールなどを登録
-    	Date startDate = new Date(data.mStartDate);
-    	Date endDate = new Date(data.mEndDate);
+    	Date startDate = null;
+    	Date endDate = null;
+    	try {
+    		startDate = new Date(data.mStartDate);
+    		endDate = new Date(data.mEndDate);
+    	} catch (IllegalArgumentException e) {}
+    	if(startDate==null || endDate == null) {
+    		try {
+    			startDate = new Date(data.mAbstractStartTime);
+    			endDate = new Date(data.mAbstractEndTime);
+    		} catch (IllegalArgumentException e) {}
+    	}
     	Calender.putEventWith10minNotification( data.mSessionName,
     			data.mRoomName1+" "+data.mRoomName2, startDate, endDate,
     			0, data.mSessionNo, 1 );
