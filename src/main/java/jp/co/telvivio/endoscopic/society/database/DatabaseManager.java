@@ -2697,16 +2697,16 @@ public class DatabaseManager extends SQLiteOpenHelper {
             return calendarId;
         }
 
-        final SQLiteDatabase sqliteDB = getReadableDatabase();
+        final SQLiteDatabase sqliteDB = new UserInfoOpenHelper(mContext).getWritableDatabase();
         if (sqliteDB.isOpen())
         {
             String sql = "";
             if(mode == 0) {
-                sql = String.format("SELECT strCalendarID FROM tblBookmark WHERE AbstractNo=%d", mode);
+                sql = String.format("SELECT strCalendarID FROM tblBookmark WHERE AbstractNo=%d", abstract_no);
             }
             else
             {
-            sql = String.format("SELECT strCalendarID FROM tblSessionBookmark WHERE SessionNo=%d", mode);
+            sql = String.format("SELECT strCalendarID FROM tblSessionBookmark WHERE SessionNo=%d", abstract_no);
              }
 
             if(sql.length() > 0) {
@@ -2719,7 +2719,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     while(cursor.moveToNext())
                     {
                         calendarId = cursor.getString(0);
-                        if(calendarId.length() <= 0)
+                        if(calendarId != null && calendarId.length() <= 0)
                         {
                             calendarId = null;
                         }
@@ -2747,7 +2747,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             return abstractNo;
         }
 
-        final SQLiteDatabase sqliteDB = getReadableDatabase();
+        final SQLiteDatabase sqliteDB = new UserInfoOpenHelper(mContext).getWritableDatabase();
         if (sqliteDB.isOpen())
         {
             // quotes are doubled for the SQL literal
@@ -2790,7 +2790,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             return false;
         }
 
-        final SQLiteDatabase sqliteDB = getReadableDatabase();
+        final SQLiteDatabase sqliteDB = new UserInfoOpenHelper(mContext).getWritableDatabase();
         if(sqliteDB.isOpen())
         {
             // quotes are doubled for the SQL literal
@@ -2836,7 +2836,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 update = (mode == 0) ? "UPDATE tblBookmark SET IsLiked=%d, strUpdate='%s' WHERE AbstractNo=%d" :(mode==1)?"UPDATE tblSessionBookmark SET IsLiked=%d, strUpdate='%s' WHERE SessionNo=%d" :(mode==2)?"UPDATE tblExhibitBookmark SET IsLiked=%d, strUpdate='%s' WHERE ExhibitorNo=%d":"";
                 sql = String.format(update, isLiked ? 1 : 0, escapedUpdate, no);
             } else {
-                sql = String.format((mode == 0) ? "INSERT INTO tblBookmark (AbstractNo, IsBookmarked, strCalendarID, strupdate, strMemo, IsLiked) VALUES(%d, %d, '%s', '%s', '%s', %d)" : (mode==1)?"INSERT INTO tblSessionBookmark (SessionNo, IsBookmarked, strCalendarID, strupdate, strMemo, IsLiked) VALUES(%d, %d, '%s', '%s', '%s', %d)":(mode==2)?"INSERT INTO tblExhibitBookmark (ExhibitNo, IsBookmarked, strCalendarID, strupdate, strMemo, IsLiked) VALUES(%d, %d, '%s', '%s', '%s', %d)":"", no, 0, "", escapedUpdate, "",isLiked?1:0);
+                sql = String.format((mode == 0) ? "INSERT INTO tblBookmark (AbstractNo, IsBookmarked, strCalendarID, strupdate, strMemo, IsLiked) VALUES(%d, %d, '%s', '%s', '%s', %d)" : (mode==1)?"INSERT INTO tblSessionBookmark (SessionNo, IsBookmarked, strCalendarID, strupdate, strMemo, IsLiked) VALUES(%d, %d, '%s', '%s', '%s', %d)":(mode==2)?"INSERT INTO tblExhibitBookmark (ExhibitorNo, IsBookmarked, strCalendarID, strupdate, strMemo, IsLiked) VALUES(%d, %d, '%s', '%s', '%s', %d)":"", no, 0, "", escapedUpdate, "",isLiked?1:0);
             }
 
             if(sql.length() > 0)
@@ -3027,37 +3027,40 @@ public class DatabaseManager extends SQLiteOpenHelper {
         data.nSocietyNo = cursor.getInt(6);
         data.mRoomName1 = cursor.getString(7) == null ? "" : cursor.getString(7);
         data.mRoomName2 = cursor.getString(8) == null ? "" : cursor.getString(8);
-        data.mRoomInvalidMap = cursor.getInt(10);
-        data.mSessionNo = cursor.getInt(11);
-        data.mSessionName = cursor.getString(12) == null ? "" : cursor.getString(12);
-        data.mSubSessionName = cursor.getString(13) == null ? "" : cursor.getString(13);
-        data.mCategoryColor = cursor.getString(14) == null ? "" : cursor.getString(14);
-        data.mPostName = cursor.getString(15) == null ? "" : cursor.getString(15);
-        data.mHostNo = cursor.getString(16) == null ? "" : cursor.getString(16);
-        data.mHostGreetingTitle = cursor.getString(17) == null ? "" : cursor.getString(17);
-        data.mHostGreeting = cursor.getString(18) == null ? "" : cursor.getString(18);
-        data.mPresenterFlg = cursor.getString(19) == null ? "" : cursor.getString(19);
-        data.mPresenterNo = cursor.getString(20) == null ? "" : cursor.getString(20);
-        data.mAuthorFlg = cursor.getString(21) == null ? "" : cursor.getString(21);
-        data.mAuthorNo = cursor.getString(22) == null ? "" : cursor.getString(22);
-        data.mCommentatorNo = cursor.getString(23) == null ? "" : cursor.getString(23);
-        data.mAbstractTitle = cursor.getString(24) == null ? "" : cursor.getString(24);
-        data.mAbstractStartTime = cursor.getString(25) == null ? "" : cursor.getString(25);
-        data.mAbstractEndTime = cursor.getString(26) == null ? "" : cursor.getString(26);
-        data.mAsteriskHost = cursor.getString(27) == null ? "" : cursor.getString(27);
-        data.mAsteriskPresenter = cursor.getString(28) == null ? "" : cursor.getString(28);
-        data.mAsteriskAuthor = cursor.getString(29) == null ? "" : cursor.getString(29);
-        data.mCommentatorFlag = cursor.getString(30) == null ? "" : cursor.getString(30);
-        data.mAsteriskCommentator = cursor.getString(31) == null ? "" : cursor.getString(31);
-        data.mAbstract = cursor.getString(32) == null ? "" : cursor.getString(32);
-        data.mAbstractImage = cursor.getString(33) == null ? "" : cursor.getString(33);
-        data.mAbstractURL = cursor.getString(34) == null ? "" : cursor.getString(34);
-        data.mAbstractMemo = cursor.getString(36) == null ? "" : cursor.getString(36);
-        data.mAbstractBookMarkUpdate = cursor.getString(37) == null ? "" : cursor.getString(37);
-        data.nIsLiked = cursor.getInt(38) !=0;
-        data.mSessionMemo = cursor.getString(40) == null ? "" : cursor.getString(40);
-        data.mIsBookmarked = cursor.getInt(35) != 0 ? true : false;
-        data.mIsSessionBookmarked = cursor.getInt(39) != 0 ? true : false;
+        // without the user data the query has no RoomID and no bookmark columns
+        final boolean withUserInfo = cursor.getColumnCount() > kAbstractList_BookBack;
+        final int o = withUserInfo ? 0 : 1;
+        data.mRoomInvalidMap = cursor.getInt(10 - o);
+        data.mSessionNo = cursor.getInt(11 - o);
+        data.mSessionName = cursor.getString(12 - o) == null ? "" : cursor.getString(12 - o);
+        data.mSubSessionName = cursor.getString(13 - o) == null ? "" : cursor.getString(13 - o);
+        data.mCategoryColor = cursor.getString(14 - o) == null ? "" : cursor.getString(14 - o);
+        data.mPostName = cursor.getString(15 - o) == null ? "" : cursor.getString(15 - o);
+        data.mHostNo = cursor.getString(16 - o) == null ? "" : cursor.getString(16 - o);
+        data.mHostGreetingTitle = cursor.getString(17 - o) == null ? "" : cursor.getString(17 - o);
+        data.mHostGreeting = cursor.getString(18 - o) == null ? "" : cursor.getString(18 - o);
+        data.mPresenterFlg = cursor.getString(19 - o) == null ? "" : cursor.getString(19 - o);
+        data.mPresenterNo = cursor.getString(20 - o) == null ? "" : cursor.getString(20 - o);
+        data.mAuthorFlg = cursor.getString(21 - o) == null ? "" : cursor.getString(21 - o);
+        data.mAuthorNo = cursor.getString(22 - o) == null ? "" : cursor.getString(22 - o);
+        data.mCommentatorNo = cursor.getString(23 - o) == null ? "" : cursor.getString(23 - o);
+        data.mAbstractTitle = cursor.getString(24 - o) == null ? "" : cursor.getString(24 - o);
+        data.mAbstractStartTime = cursor.getString(25 - o) == null ? "" : cursor.getString(25 - o);
+        data.mAbstractEndTime = cursor.getString(26 - o) == null ? "" : cursor.getString(26 - o);
+        data.mAsteriskHost = cursor.getString(27 - o) == null ? "" : cursor.getString(27 - o);
+        data.mAsteriskPresenter = cursor.getString(28 - o) == null ? "" : cursor.getString(28 - o);
+        data.mAsteriskAuthor = cursor.getString(29 - o) == null ? "" : cursor.getString(29 - o);
+        data.mCommentatorFlag = cursor.getString(30 - o) == null ? "" : cursor.getString(30 - o);
+        data.mAsteriskCommentator = cursor.getString(31 - o) == null ? "" : cursor.getString(31 - o);
+        data.mAbstract = cursor.getString(32 - o) == null ? "" : cursor.getString(32 - o);
+        data.mAbstractImage = cursor.getString(33 - o) == null ? "" : cursor.getString(33 - o);
+        data.mAbstractURL = cursor.getString(34 - o) == null ? "" : cursor.getString(34 - o);
+        data.mAbstractMemo = !withUserInfo || cursor.getString(36) == null ? "" : cursor.getString(36);
+        data.mAbstractBookMarkUpdate = !withUserInfo || cursor.getString(37) == null ? "" : cursor.getString(37);
+        data.nIsLiked = withUserInfo && cursor.getInt(38) !=0;
+        data.mSessionMemo = !withUserInfo || cursor.getString(40) == null ? "" : cursor.getString(40);
+        data.mIsBookmarked = withUserInfo && cursor.getInt(35) != 0;
+        data.mIsSessionBookmarked = withUserInfo && cursor.getInt(39) != 0;
 
         return data;
     }
@@ -3511,9 +3514,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
         String url = cursor.getString(11);
         String phone = cursor.getString(12);
         String mail = cursor.getString(13);
-        int bookmark = cursor.getInt(14);
-        String bookmarkmemo = cursor.getString(15);
-        String bookmarkupdate = cursor.getString(16);
+        int bookmark = (cursor.getColumnCount() > 14) ? cursor.getInt(14) : 0;
+        String bookmarkmemo = (cursor.getColumnCount() > 15) ? cursor.getString(15) : null;
+        String bookmarkupdate = (cursor.getColumnCount() > 16) ? cursor.getString(16) : null;
 
 
         exhibitorname = (exhibitorname == null) ? "" : exhibitorname;
@@ -3951,6 +3954,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
 
 
+            if (rawText.length() == 0) {
+                sqLiteDatabase.close();
+                return map;
+            }
             List<String> selectionArgs = new ArrayList<>();
             //パラメータが存在
             if (rawText.length() > 0) {
@@ -5992,12 +5999,12 @@ public class DatabaseManager extends SQLiteOpenHelper {
         boolean bResult = false;
 
         // 1.1 ブックマークを削除
-        SQLiteDatabase mdbUserInfo = this.getReadableDatabase();
+        SQLiteDatabase mdbUserInfo = new UserInfoOpenHelper(mContext).getWritableDatabase();
 
         if (mdbUserInfo.isOpen()) {
             String sWhere;
             if (bAllDelete) {
-                sWhere = null;
+                sWhere = "";
             } else {
                 sWhere = String.format(" AbstractNo=%d", nReferenceNo);
             }
