@@ -2789,7 +2789,7 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 			return null;
 
 		// データベース接続
-    	SQLiteDatabase db = getReadableDatabase();
+    	SQLiteDatabase db = new UserInfoOpenHelper(mContext).getWritableDatabase();
         if (!db.isOpen()) {
             return null;
         }   
@@ -2809,7 +2809,7 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
         		// 最後の行のIDを採用し、空ならnullとする
         		while (cur.moveToNext()) {
         			sCalendarID = cur.getString(0);
-        			if(sCalendarID.length() <= 0)
+        			if(sCalendarID != null && sCalendarID.length() <= 0)
         				sCalendarID = null;
         		}
         	}
@@ -2836,7 +2836,7 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 			return 0;
 
 		// データベース接続
-    	SQLiteDatabase db = getReadableDatabase();
+    	SQLiteDatabase db = new UserInfoOpenHelper(mContext).getWritableDatabase();
         if (!db.isOpen()) {
             return 0;
         }   
@@ -2879,7 +2879,7 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 			return false;
 
 		// データベース接続
-    	SQLiteDatabase db = getReadableDatabase();
+    	SQLiteDatabase db = new UserInfoOpenHelper(mContext).getWritableDatabase();
         if (!db.isOpen()) {
             return false;
         }
@@ -3125,7 +3125,7 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 				sql = String.format(sUpdateSql, No, 0, "", sOprTime, "", nTempIsLike);
 				break;
 			case 2:
-				sUpdateSql = "INSERT INTO tblExhibitBookmark (ExhibitNo, IsBookmarked, strCalendarID, strupdate, strMemo, IsLiked) VALUES(%d, %d, '%s', '%s', '%s', %d)";
+				sUpdateSql = "INSERT INTO tblExhibitBookmark (ExhibitorNo, IsBookmarked, strCalendarID, strupdate, strMemo, IsLiked) VALUES(%d, %d, '%s', '%s', '%s', %d)";
 				sql = String.format(sUpdateSql, No, 0, "", sOprTime, "", nTempIsLike);
 				break;
 			default:
@@ -3206,37 +3206,40 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 		pData.nSocietyNo = cur.getInt(6);
 		pData.mRoomName1 = (cur.getString(7) == null) ? "" : cur.getString(7);
 		pData.mRoomName2 = (cur.getString(8) == null) ? "" : cur.getString(8);
-		pData.mRoomInvalidMap = cur.getInt(10);
-		pData.mSessionNo = cur.getInt(11);
-		pData.mSessionName = (cur.getString(12) == null) ? "" : cur.getString(12);
-		pData.mSubSessionName = (cur.getString(13) == null) ? "" : cur.getString(13);
-		pData.mCategoryColor = (cur.getString(14) == null) ? "" : cur.getString(14);
-		pData.mPostName = (cur.getString(15) == null) ? "" : cur.getString(15);
-		pData.mHostNo = (cur.getString(16) == null) ? "" : cur.getString(16);
-		pData.mHostGreetingTitle = (cur.getString(17) == null) ? "" : cur.getString(17);
-		pData.mHostGreeting = (cur.getString(18) == null) ? "" : cur.getString(18);
-		pData.mPresenterFlg = (cur.getString(19) == null) ? "" : cur.getString(19);
-		pData.mPresenterNo = (cur.getString(20) == null) ? "" : cur.getString(20);
-		pData.mAuthorFlg = (cur.getString(21) == null) ? "" : cur.getString(21);
-		pData.mAuthorNo = (cur.getString(22) == null) ? "" : cur.getString(22);
-		pData.mCommentatorNo = (cur.getString(23) == null) ? "" : cur.getString(23);
-		pData.mAbstractTitle = (cur.getString(24) == null) ? "" : cur.getString(24);
-		pData.mAbstractStartTime = (cur.getString(25) == null) ? "" : cur.getString(25);
-		pData.mAbstractEndTime = (cur.getString(26) == null) ? "" : cur.getString(26);
-		pData.mAsteriskHost = (cur.getString(27) == null) ? "" : cur.getString(27);
-		pData.mAsteriskPresenter = (cur.getString(28) == null) ? "" : cur.getString(28);
-		pData.mAsteriskAuthor = (cur.getString(29) == null) ? "" : cur.getString(29);
-		pData.mCommentatorFlag = (cur.getString(30) == null) ? "" : cur.getString(30);
-		pData.mAsteriskCommentator = (cur.getString(31) == null) ? "" : cur.getString(31);
-		pData.mAbstract = (cur.getString(32) == null) ? "" : cur.getString(32);
-		pData.mAbstractImage = (cur.getString(33) == null) ? "" : cur.getString(33);
-		pData.mAbstractURL = (cur.getString(34) == null) ? "" : cur.getString(34);
-		pData.mAbstractMemo = (cur.getString(36) == null) ? "" : cur.getString(36);
-		pData.mAbstractBookMarkUpdate = (cur.getString(37) == null) ? "" : cur.getString(37);
-		pData.nIsLiked = cur.getInt(38) != 0;
-		pData.mSessionMemo = (cur.getString(40) == null) ? "" : cur.getString(40);
-		pData.mIsBookmarked = cur.getInt(35) != 0;
-		pData.mIsSessionBookmarked = cur.getInt(39) != 0;
+		// without the user data the query has no RoomID and no bookmark columns
+		final boolean withUserInfo = cur.getColumnCount() > kAbstractList_BookBack;
+		final int o = withUserInfo ? 0 : 1;
+		pData.mRoomInvalidMap = cur.getInt(10 - o);
+		pData.mSessionNo = cur.getInt(11 - o);
+		pData.mSessionName = (cur.getString(12 - o) == null) ? "" : cur.getString(12 - o);
+		pData.mSubSessionName = (cur.getString(13 - o) == null) ? "" : cur.getString(13 - o);
+		pData.mCategoryColor = (cur.getString(14 - o) == null) ? "" : cur.getString(14 - o);
+		pData.mPostName = (cur.getString(15 - o) == null) ? "" : cur.getString(15 - o);
+		pData.mHostNo = (cur.getString(16 - o) == null) ? "" : cur.getString(16 - o);
+		pData.mHostGreetingTitle = (cur.getString(17 - o) == null) ? "" : cur.getString(17 - o);
+		pData.mHostGreeting = (cur.getString(18 - o) == null) ? "" : cur.getString(18 - o);
+		pData.mPresenterFlg = (cur.getString(19 - o) == null) ? "" : cur.getString(19 - o);
+		pData.mPresenterNo = (cur.getString(20 - o) == null) ? "" : cur.getString(20 - o);
+		pData.mAuthorFlg = (cur.getString(21 - o) == null) ? "" : cur.getString(21 - o);
+		pData.mAuthorNo = (cur.getString(22 - o) == null) ? "" : cur.getString(22 - o);
+		pData.mCommentatorNo = (cur.getString(23 - o) == null) ? "" : cur.getString(23 - o);
+		pData.mAbstractTitle = (cur.getString(24 - o) == null) ? "" : cur.getString(24 - o);
+		pData.mAbstractStartTime = (cur.getString(25 - o) == null) ? "" : cur.getString(25 - o);
+		pData.mAbstractEndTime = (cur.getString(26 - o) == null) ? "" : cur.getString(26 - o);
+		pData.mAsteriskHost = (cur.getString(27 - o) == null) ? "" : cur.getString(27 - o);
+		pData.mAsteriskPresenter = (cur.getString(28 - o) == null) ? "" : cur.getString(28 - o);
+		pData.mAsteriskAuthor = (cur.getString(29 - o) == null) ? "" : cur.getString(29 - o);
+		pData.mCommentatorFlag = (cur.getString(30 - o) == null) ? "" : cur.getString(30 - o);
+		pData.mAsteriskCommentator = (cur.getString(31 - o) == null) ? "" : cur.getString(31 - o);
+		pData.mAbstract = (cur.getString(32 - o) == null) ? "" : cur.getString(32 - o);
+		pData.mAbstractImage = (cur.getString(33 - o) == null) ? "" : cur.getString(33 - o);
+		pData.mAbstractURL = (cur.getString(34 - o) == null) ? "" : cur.getString(34 - o);
+		pData.mAbstractMemo = !withUserInfo || (cur.getString(36) == null) ? "" : cur.getString(36);
+		pData.mAbstractBookMarkUpdate = !withUserInfo || (cur.getString(37) == null) ? "" : cur.getString(37);
+		pData.nIsLiked = withUserInfo && cur.getInt(38) != 0;
+		pData.mSessionMemo = !withUserInfo || (cur.getString(40) == null) ? "" : cur.getString(40);
+		pData.mIsBookmarked = withUserInfo && cur.getInt(35) != 0;
+		pData.mIsSessionBookmarked = withUserInfo && cur.getInt(39) != 0;
 		return pData;
 	}
 
@@ -3707,9 +3710,9 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 		String cExhibitorURL = cursor.getString(11);
 		String cPhoneNumber = cursor.getString(12);
 		String cMailAddress = cursor.getString(13);
-		int nExhibitorBookmark = cursor.getInt(14);
-		String cExhibitorMemo = cursor.getString(15);
-		String cUpdate = cursor.getString(16);
+		int nExhibitorBookmark = (cursor.getColumnCount() > 14) ? cursor.getInt(14) : 0;
+		String cExhibitorMemo = (cursor.getColumnCount() > 15) ? cursor.getString(15) : null;
+		String cUpdate = (cursor.getColumnCount() > 16) ? cursor.getString(16) : null;
 
 		if (cExhibitorName == null) {
 			cExhibitorName = "";
@@ -4168,6 +4171,10 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
             sb.append("WHERE");
         }
 
+        if (text.length() == 0) {
+            db.close();
+            return listMap;
+        }
         List<String> args = new ArrayList<String>();
         if (text.length() > 0) {
             String searchText = text;
@@ -6230,11 +6237,11 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
         String userInfoDataBasePath = this.GetUserInfoDatabaseFolderPath(false).concat(dUserInfoDataBaseName);
         File file = new File(userInfoDataBasePath);
         if(file.exists()) {
-            SQLiteDatabase db = getReadableDatabase();
+            SQLiteDatabase db = new UserInfoOpenHelper(mContext).getWritableDatabase();
             if (db.isOpen()) {
 
                 String tableName = "tblBookmark";
-                String whereClause = null;
+                String whereClause = "";
                 if(!bAllData ){
                     whereClause = String.format(" AbstractNo=%d", nAbstractNo);
                 }
