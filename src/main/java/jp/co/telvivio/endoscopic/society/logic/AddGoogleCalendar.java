@@ -102,7 +102,8 @@ public class AddGoogleCalendar {
             mAddTask = null;
         }
 
-        new TaskAddEvent().execute("");
+        mAddTask = new TaskAddEvent();
+        mAddTask.execute("");
     }
 
     private static TaskAddEvent mAddTask;
@@ -171,6 +172,7 @@ public class AddGoogleCalendar {
                         }
                     }
                 }
+                return new JSONObject();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -178,6 +180,13 @@ public class AddGoogleCalendar {
             }
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject result) {
+            if (mLisner != null) {
+                mLisner.onFinishSync(result != null);
+            }
         }
     }
 
