@@ -112,6 +112,9 @@ public class CopyOfSyncGoogleCalendar {
         	int retry3 = 0;
         	
         	while ( ContentResolver.isSyncPending(accounts[prefs2.getInt("AccountID",-1)], calendars.getAuthority())) {
+	        	if( retry3 == 200){
+	        		break;
+	        	}
 	        	retry3++;
 	        }
 			
