@@ -104,6 +104,11 @@ public class DeleteGoogleCalendar {
 	 * Google カレンダー削除処理
 	 */
 	protected static class TaskDeleteEvent extends AsyncTask<String, Void, JSONObject> {
+		// 起動時点の情報を保持する
+		private final Context mContext = DeleteGoogleCalendar.mContext;
+		private final GoogleCalendarData mData = DeleteGoogleCalendar.mData;
+		private final DeleteCalendarListener mLisner = DeleteGoogleCalendar.mLisner;
+		private boolean mSuccess = false;
 		@Override
 		protected JSONObject doInBackground(String... args) {
 			
@@ -135,6 +140,7 @@ public class DeleteGoogleCalendar {
 				connection.setRequestMethod("DELETE");
 				connection.connect();
 				System.out.println(connection.getResponseCode());
+				mSuccess = connection.getResponseCode() / 100 == 2;
 				
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -142,6 +148,9 @@ public class DeleteGoogleCalendar {
 				e.printStackTrace();
 			}
 			
+			if (!mSuccess) {
+				return null;
+			}
 			if (LanguageManager.getLanguage(mContext.getApplicationContext()) == 0){
 				((SocietyApplication)mContext.getApplicationContext()).getDatabaseManager().SyncScheduleDelete(mData.id, mData.bookmarkType);
 			} else {
@@ -149,6 +158,13 @@ public class DeleteGoogleCalendar {
 			}
 										
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(JSONObject result) {
+			if (mLisner != null) {
+				mLisner.onFinishSync(mSuccess);
+			}
 		}
 		
 	}
