@@ -32,7 +32,7 @@ public class FileManager {
 		}
 		
 		try {
-			FileInputStream f = cont.openFileInput(path); //ファイル読み取り 
+			FileInputStream f = new FileInputStream(htmlFile); //ファイル読み取り 
 			byte[] b= new byte[f.available()]; 
 			f.read(b);
 			htmlStr	= new String(b);
