@@ -78,7 +78,7 @@ public class GetGoogleCalendar{
 				HttpURLConnection conn =	(HttpURLConnection) url.openConnection() ;
 				conn.setRequestMethod("GET");
 
-				conn.getOutputStream().flush();
+				conn.connect();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
 				// 応答は読み捨てる
