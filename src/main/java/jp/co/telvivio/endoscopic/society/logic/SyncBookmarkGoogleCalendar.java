@@ -66,8 +66,10 @@ public class SyncBookmarkGoogleCalendar {
             }
         }catch(MalformedURLException e){
             e.printStackTrace();
+            return false;
         }catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
