@@ -15,7 +15,7 @@ public class UrlManger{
 		String[] ret = url.getFile().split("/");
 
 		//配列の最後がファイル名なのでとりだす
-		String fileName = ret[ret.length - 1];
+		String fileName = ret.length == 0 ? "" : ret[ret.length - 1];
 
 		//「?」があるとき
 		if (-1 < fileName.indexOf("?")) {
