@@ -34,7 +34,8 @@ public class AuthorListSessionBackgroundView extends RelativeLayout{
 		final ListSessionTextView subView = (ListSessionTextView) findViewById(R.id.session_text_view);
 
 		// 子要素のレイアウトを変更する
-		subView.layout(l, t, r, b);
+		super.onLayout(changed, l, t, r, b);
+		subView.layout(0, 0, r - l, b - t);
 
 		// 子要素の高さを設定する
 		MarginLayoutParams viewlp = (MarginLayoutParams) subView.getLayoutParams();
