@@ -52,7 +52,7 @@ public class DataWebViewLayout extends WebViewLayout {
         mWebView.invalidate();
  
         String preUrl = mWebView.getUrl();
-        boolean isPre = (preUrl != null) && (preUrl.length() > 0);
+        boolean isPre = (preUrl != null) && (preUrl.length() > 0) && preUrl.equals(url);
         if(isPre)
         {
             mWebView.reload();
