@@ -77,7 +77,6 @@ public class ExhibitorUpdateParser {
 		} else {
 			String result = requestPost(1);
 			doTopicXMLPerse(result);
-			mListener.onFinishParse(mArrayListSQLData, mResult);
 		}
 	}
 	
@@ -107,8 +106,6 @@ public class ExhibitorUpdateParser {
 			
 			
 			doTopicXMLPerse(result.get(0));
-			
-			mListener.onFinishParse(mArrayListSQLData, mResult);
 		}
 	}
 	
@@ -225,6 +222,9 @@ public class ExhibitorUpdateParser {
 			}
 			return;
 		}
+		if( mListener != null ) {
+			mListener.onFinishParse(mArrayListSQLData, mResult);
+		}
 	}
 	
 	private static String getHttpClient( HttpPost httppost ) {
@@ -246,14 +246,8 @@ public class ExhibitorUpdateParser {
 							}
 							return new String(strByte, StandardCharsets.UTF_8);
 						case HttpStatus.SC_NOT_FOUND:
-							if( mListener != null ) {
-								mListener.onFinishParse(mArrayListSQLData, mResult);
-							}
 							return (null);
 						default:
-							if( mListener != null ) {
-								mListener.onFinishParse(mArrayListSQLData, mResult);
-							}
 							return (null);
 					}
 				}
