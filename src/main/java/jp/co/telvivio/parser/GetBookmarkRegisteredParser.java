@@ -85,7 +85,7 @@ public class GetBookmarkRegisteredParser {
 
 		// setting
 		mListener		= pNewUserIDParserListenerGetBookmark;
-		mContext		= pActivity;
+		mContext		= pActivity.getApplicationContext();
 
 		mAbstractNo		= pAbstractNo;
 
