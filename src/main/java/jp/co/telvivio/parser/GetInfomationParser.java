@@ -97,6 +97,7 @@ public class GetInfomationParser {
 
 		mArrayListInfomationData  = null;
 		mSQLUpData = null;
+		mResult = 9999;	// 結果未取得時の値
 
 		if ( LanguageManager.getLanguage(pActivity) == 0 ) {
 			societyID = String.format( "%s" ,pActivity.getString(R.string.ServerSocietyID) );
@@ -168,15 +169,9 @@ public class GetInfomationParser {
 
 							return new String( returnData, StandardCharsets.UTF_8 );
 						case HttpURLConnection.HTTP_NOT_FOUND:
-							if ( mListener != null ) {
-								mListener.onFinishParse( mArrayListInfomationData ,mResult );
-							}
 							return null;
 						default:
-							if ( mListener != null ) {
-								mListener.onFinishParse( mArrayListInfomationData ,mResult );//その他のエラーの場合
-							}
-							return null;
+							return null;//その他のエラーの場合
 					}
 				}
 			} );
