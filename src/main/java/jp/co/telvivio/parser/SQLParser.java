@@ -126,10 +126,10 @@ public class SQLParser {
                             result = new String(bytes_cpy, StandardCharsets.UTF_8);
                             break;
                         case HttpStatus.SC_NOT_FOUND:   // 404
-                            if(mListener != null)mListener.onFinishParse(mArrayListSQLData, mResult);
+                            result = null;
                             break;
                         default:
-                            if(mListener != null)mListener.onFinishParse(mArrayListSQLData, mResult);
+                            result = null;
                     }
                     return result;
                 }
