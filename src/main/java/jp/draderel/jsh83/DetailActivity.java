@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map.Entry;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
 
 import jp.co.telvivio.android.customui.DOLActivity;
 import jp.co.telvivio.android.customui.TabBarHelper;
@@ -463,6 +465,8 @@ public class DetailActivity extends DOLActivity
 			} else {
 				viewPasswordDialog();
 			}
+		} else {
+			viewAbstractData();
 		}
 	}
 
@@ -806,10 +810,10 @@ public class DetailActivity extends DOLActivity
 			sbTable.append("</div>").append("</div>").append("</a>");
 			sbTable.append("</li>").append("</ul>");
 
-			html = html.replaceAll("<SESSION_TITLE>", sbTable.toString());
+			html = html.replaceAll("<SESSION_TITLE>", Matcher.quoteReplacement(sbTable.toString()));
 
 			// Host
-			html = html.replaceAll("<HOST_CONTENTS>", createPersonTableTag(data, kPersonType_Host));
+			html = html.replaceAll("<HOST_CONTENTS>", Matcher.quoteReplacement(createPersonTableTag(data, kPersonType_Host)));
 
 			// Hostのボタン
 			String htmlHostGreetingTitle = "";
@@ -855,7 +859,7 @@ public class DetailActivity extends DOLActivity
 							+ data.mAbstractTitle + "</p>");
 				}
 				sbTable.append("</div>");
-				html = html.replaceAll("<ABSTRACT_TITLE>", sbTable.toString());
+				html = html.replaceAll("<ABSTRACT_TITLE>", Matcher.quoteReplacement(sbTable.toString()));
 			}
 			// Like
 			if (getResources().getBoolean(R.bool.LikeCount_flag)) {
@@ -863,15 +867,15 @@ public class DetailActivity extends DOLActivity
 			}
 
 			// 発表者
-			html = html.replaceAll("<PRESENTER_CONTENTS>", createPersonTableTag(data, kPersonType_Presenter));
+			html = html.replaceAll("<PRESENTER_CONTENTS>", Matcher.quoteReplacement(createPersonTableTag(data, kPersonType_Presenter)));
 			// 一般演者
-			html = html.replaceAll("<AUTHOR_CONTENTS>", createPersonTableTag(data, kPersonType_Author));
-			html = html.replaceAll("<AUTHOR_CONTENTS>", createPersonTableTag(data, kPersonType_Author));
+			html = html.replaceAll("<AUTHOR_CONTENTS>", Matcher.quoteReplacement(createPersonTableTag(data, kPersonType_Author)));
+			html = html.replaceAll("<AUTHOR_CONTENTS>", Matcher.quoteReplacement(createPersonTableTag(data, kPersonType_Author)));
 
 			// コメンテータ
-			html = html.replaceAll("<COMMENTATOR_CONTENTS>", createPersonTableTag(data, kPersonType_Commentator));
+			html = html.replaceAll("<COMMENTATOR_CONTENTS>", Matcher.quoteReplacement(createPersonTableTag(data, kPersonType_Commentator)));
 			// 共催
-			html = html.replaceAll("<COSPONSORSHIP_CONTENTS>", createPersonTableTag(data, kPersonType_Cosponsorship));
+			html = html.replaceAll("<COSPONSORSHIP_CONTENTS>", Matcher.quoteReplacement(createPersonTableTag(data, kPersonType_Cosponsorship)));
 
 			// 関連演題PDF
 			boolean is_default_associate = getResources().getBoolean(R.bool.is_detail_pdf_cct);
@@ -1025,8 +1029,7 @@ public class DetailActivity extends DOLActivity
 			String AbstractHTML = "";
 			html2 = html2.replaceAll("\\$", "###DOLL###");
 			html2 = html2.replaceAll("\\\\", "####YEN####");
-			AbstractHTML = strAbstract.replaceAll("###DOLL###", "\\$");
-			AbstractHTML = AbstractHTML.replaceAll("####YEN####", "\\\\");
+			AbstractHTML = strAbstract;
 
 			boolean ispasswordCheck =
 					(getResources().getBoolean(R.bool.abstract_pass_flag)) ? false : true;
@@ -1064,6 +1067,9 @@ public class DetailActivity extends DOLActivity
 					AbstractHTML = AbstractHTML.replaceAll("<ABSTRACT>", html2);
 				}
 			}
+
+			AbstractHTML = AbstractHTML.replaceAll("###DOLL###", "\\$");
+			AbstractHTML = AbstractHTML.replaceAll("####YEN####", "\\\\");
 
 			if (is_default_associate) {
 				// 関連演題PDF
@@ -1869,7 +1875,7 @@ public class DetailActivity extends DOLActivity
 	class SessionLink {
 		@JavascriptInterface
 		public void SessionLinkIntent() {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable()
 			{
 				public void run() {
@@ -1948,7 +1954,7 @@ public class DetailActivity extends DOLActivity
 	class KeyWordLink1 {
 		@JavascriptInterface
 		public void KeyWord_1() {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable()
 			{
 				public void run() {
@@ -1964,7 +1970,7 @@ public class DetailActivity extends DOLActivity
 	class KeyWordLink2 {
 		@JavascriptInterface
 		public void KeyWord_2() {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable()
 			{
 				public void run() {
@@ -1980,7 +1986,7 @@ public class DetailActivity extends DOLActivity
 	class KeyWordLink3 {
 		@JavascriptInterface
 		public void KeyWord_3() {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable()
 			{
 				public void run() {
@@ -1996,7 +2002,7 @@ public class DetailActivity extends DOLActivity
 	class PasswordDialog {
 		@JavascriptInterface
 		public void PassDialog() {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable()
 			{
 				public void run() {
@@ -2024,7 +2030,7 @@ public class DetailActivity extends DOLActivity
 		/** JavaScriptに埋め込むメソッドを宣言 */
 		@JavascriptInterface
 		public void pushLink_URL() {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 
 			handler.post(new Runnable()
 			{
@@ -2084,7 +2090,7 @@ public class DetailActivity extends DOLActivity
 	class AbstructMap {
 		@JavascriptInterface
 		public void AbstructMapIntent() {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable()
 			{
 				public void run() {
@@ -2099,7 +2105,7 @@ public class DetailActivity extends DOLActivity
 		/** JavaScriptに埋め込むメソッドを宣言 */
 		@JavascriptInterface
 		public void pushLink() {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable()
 			{
 				public void run() {
@@ -2121,6 +2127,7 @@ public class DetailActivity extends DOLActivity
 		if (resultCode == 10) {// favorite画面操作時
 			isMemoResult = true;
 			updateView(mPageIndex);
+			isMemoResult = false;
 			setResult(10);
 		}
 	}
@@ -2581,32 +2588,35 @@ public class DetailActivity extends DOLActivity
 
 		StringBuilder html_str = new StringBuilder();
 
-		String date_week = data.mAbstractStartTime.substring(0, 10); // 月日
+		String date_week = ""; // 月日
 
 		String mStartDateTime = "";
 		String mEndDateTime = "";
 
 		// 開始日時
-		if (data.mAbstractStartTime.substring(11, 12).equals("0")) {
-			mStartDateTime = data.mAbstractStartTime.substring(12, 16);
-		} else {
-			mStartDateTime = data.mAbstractStartTime.substring(11, 16);
-		}
-		if (LanguageManager.getLanguage(this) == 0) {
-			date_week = StringConverter.convertStringWeekDate(this, data.mAbstractStartTime);
+		if (data.mAbstractStartTime.length() > 0) {
+			date_week = data.mAbstractStartTime.substring(0, 10);
+			if (data.mAbstractStartTime.substring(11, 12).equals("0")) {
+				mStartDateTime = data.mAbstractStartTime.substring(12, 16);
+			} else {
+				mStartDateTime = data.mAbstractStartTime.substring(11, 16);
+			}
+			if (LanguageManager.getLanguage(this) == 0) {
+				date_week = StringConverter.convertStringWeekDate(this, data.mAbstractStartTime);
 
-			html_str.append(date_week);
-			html_str.append(" ");
-			html_str.append(mStartDateTime);
-			html_str.append(" ～ ");
+				html_str.append(date_week);
+				html_str.append(" ");
+				html_str.append(mStartDateTime);
+				html_str.append(" ～ ");
 
-		} else {
-			date_week = StringConverter.convertStringWeekDateEn(this, data.mAbstractStartTime);
+			} else {
+				date_week = StringConverter.convertStringWeekDateEn(this, data.mAbstractStartTime);
 
-			html_str.append(date_week);
-			html_str.append(" ");
-			html_str.append(mStartDateTime);
-			html_str.append(" ～ ");
+				html_str.append(date_week);
+				html_str.append(" ");
+				html_str.append(mStartDateTime);
+				html_str.append(" ～ ");
+			}
 		}
 
 		// 終了日時

@@ -128,6 +128,18 @@ public class DetailTest {
 	}
 
 	@Test
+	public void dollarBackslashAndMissingTimeInTheDataShowAsWritten() {
+		mTop = Driver.launchToTop(false);
+		Driver.passwordEntered();
+		((SocietyApplication) mTop.getApplication()).getDatabaseManager().getWritableDatabase().execSQL("UPDATE tblMain"
+				+ " SET AbstractTitle = 'US$100 の治療', Abstract = 'C:\\data と US$5', AbstractStartTime = '' WHERE No = 2");
+		mSessions = Driver.openCategory(mTop, SYMPOSIUM);
+		String html = page(Driver.openAbstract(mSessions, 0));
+		assertTrue(html.contains("US$100 の治療"));
+		assertTrue(html.contains("C:\\data と US$5"));
+	}
+
+	@Test
 	public void fontButtonsChangeTheSizeInThePage() {
 		DetailActivity detail = openAbstract(SYMPOSIUM, 0);
 		detail.findViewById(R.id.btnFontBig).performClick();
