@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import java.util.regex.Matcher;
+
 import jp.co.telvivio.android.customui.DOLActivity;
 import jp.co.telvivio.android.customui.TabBarHelper;
 import jp.co.telvivio.android.util.AnalyticsManager;
@@ -121,10 +123,10 @@ public class DetailInfromationActivity extends DOLActivity {
             information = information.replaceAll("\\$", "###DOLL###");
             information = information.replaceAll("\\\\", "####YEN####");
            
-            content = content.replaceAll("#INFORMATIONTITLE#", title);
+            content = content.replaceAll("#INFORMATIONTITLE#", Matcher.quoteReplacement(title));
             content = content.replaceAll("#PUBLICDATE#", viewpublicdate);
             content = content.replaceAll("#SENDERTITLE#", sendertitle);
-            content = content.replaceAll("#SENDERNAME#", sendername);
+            content = content.replaceAll("#SENDERNAME#", Matcher.quoteReplacement(sendername));
             content = content.replaceAll("#INFORMATION#", information);
             
             content = content.replaceAll("###DOLL###", "\\$");
