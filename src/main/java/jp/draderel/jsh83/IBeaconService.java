@@ -389,6 +389,8 @@ public class IBeaconService extends Service {
 							
 							if(aveflg == true && isFinedNum == true){
 								if(ave <= RangeMax) {
+									// 別のBeaconの範囲に入った場合は前回の領域内状態を解除します
+									isRangeField = false;
 									showNotification(IBeaconService.this, mUUID, mMagar, mMinar);
 								}
 							}
