@@ -57,7 +57,7 @@ public class MapListActivity extends DOLActivity {
 		
 		for(Room data2: RoomListData)
 		{
-			String temp="";
+			String temp=(data2.mRoomName!=null)?data2.mRoomName:"";
 			
 			
 			if(data2.mRoomName2!=null)
