@@ -1595,6 +1595,7 @@ public class MyScheduleBookmark extends DOLActivity
 			//第二のテキストセッティング
 			if(in_abstruct_list.mAbstractTitle.length() > 0){
 				
+			    second_text.setVisibility(View.VISIBLE);
 			    second_text.setText(in_abstruct_list.mAbstractTitle);
 			   
 			}else{
