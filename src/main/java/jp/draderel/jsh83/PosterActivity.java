@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import jp.co.telvivio.android.customui.TabBarHelper;
 import jp.co.telvivio.android.util.MethodOverApiLevelX;
@@ -300,7 +301,7 @@ public class PosterActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
-			html = html.replaceAll("##BOOTH_NAME##", booth);
+			html = html.replaceAll("##BOOTH_NAME##", Matcher.quoteReplacement(booth));
 			if(!logourl.equals("")){
 				html = html.replaceAll("###EXHIBOTOR_LOGO###", LibraryManager.getExhibitorDataUrl(this) + logourl);
 			}else{
@@ -315,7 +316,7 @@ public class PosterActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
-			html = html.replaceAll("##EXHIBITOR_NAME##", exhibitor);
+			html = html.replaceAll("##EXHIBITOR_NAME##", Matcher.quoteReplacement(exhibitor));
 
 			strPointXY = roompoint.split(",");
 			if(strPointXY.length>1)
