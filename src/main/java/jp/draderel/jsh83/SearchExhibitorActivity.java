@@ -216,9 +216,7 @@ public class SearchExhibitorActivity extends SearchExhibitorBaseActivity<Integer
 				categoryType = extras.getInt("categoryNo");
 			}
 			ArrayList<ExhibitorInfo> listData = updateExhibitorList();
-			if (listData.size() > 0) {
-				requireUpdate(true);
-			}
+			requireUpdate(true);
 		}
 	}
 
@@ -282,15 +280,20 @@ public class SearchExhibitorActivity extends SearchExhibitorBaseActivity<Integer
 				new Timer().schedule(new TimerTask() {
 					@Override
 					public void run() {
-						if (mView != null) {
-							((EditText) mView)
-									.setInputType(InputType.TYPE_CLASS_TEXT);
-							InputMethodManager inputManager = (InputMethodManager) mView
-									.getContext().getSystemService(
-											Context.INPUT_METHOD_SERVICE);
-							inputManager.toggleSoftInput(0,
-									InputMethodManager.SHOW_IMPLICIT);
-						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (mView != null) {
+									((EditText) mView)
+											.setInputType(InputType.TYPE_CLASS_TEXT);
+									InputMethodManager inputManager = (InputMethodManager) mView
+											.getContext().getSystemService(
+													Context.INPUT_METHOD_SERVICE);
+									inputManager.toggleSoftInput(0,
+											InputMethodManager.SHOW_IMPLICIT);
+								}
+							}
+						});
 					}
 				}, 200);
 

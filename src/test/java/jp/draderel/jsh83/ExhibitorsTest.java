@@ -97,22 +97,27 @@ public class ExhibitorsTest {
 		assertTrue(names(ex).contains("北斗超音波システムズ"));
 	}
 
-	@Test
-	public void categoryAndKeywordNarrowTheList() {
-		SearchExhibitorActivity ex = openList();
+	/** The category screen from the list's category button: picks the named category and returns to the list. */
+	private static void pickCategory(SearchExhibitorActivity ex, String name) {
 		ex.findViewById(R.id.btnCategory).performClick();
 		Intent pick = Driver.nextIntent(ex, 5000);
 		SearchExhibitorCategoryActivity cat = org.robolectric.Robolectric.buildActivity(SearchExhibitorCategoryActivity.class, pick).setup().get();
 		ListView lv = cat.findViewById(R.id.search_listView);
 		int pos = -1;
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			if ("医療機器".equals(((ExhibitCategory) lv.getAdapter().getItem(i)).mCategoryName)) {
+			if (name.equals(((ExhibitCategory) lv.getAdapter().getItem(i)).mCategoryName)) {
 				pos = i;
 			}
 		}
 		lv.performItemClick(null, pos, 0);
 		assertTrue(cat.isFinishing());
 		shadowOf(ex).receiveResult(pick, shadowOf(cat).getResultCode(), shadowOf(cat).getResultIntent());
+	}
+
+	@Test
+	public void categoryAndKeywordNarrowTheList() {
+		SearchExhibitorActivity ex = openList();
+		pickCategory(ex, "医療機器");
 		assertEquals(2, names(ex).size());
 		assertTrue(names(ex).containsAll(List.of("株式会社ドラデレル医療機器", "北斗超音波システムズ")));
 
@@ -120,6 +125,8 @@ public class ExhibitorsTest {
 		search.setText("造影");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(List.of("北斗超音波システムズ"), names(ex));
+		pickCategory(ex, "書籍"); // no book matches the keyword: the list empties
+		assertEquals(List.of(), names(ex));
 	}
 
 	@Test
