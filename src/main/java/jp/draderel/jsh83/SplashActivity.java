@@ -70,10 +70,12 @@ public abstract class SplashActivity extends LogActivity {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			if(mCanceled)
+			if(mCanceled){
 				result = false;
-			
-			onFinished(result);
+				onCanceled();
+			}else{
+				onFinished(result);
+			}
 			
 			if(!result){
 				//dialogを出す処理
