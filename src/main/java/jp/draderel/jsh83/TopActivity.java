@@ -136,7 +136,7 @@ public class TopActivity extends Activity {
 					}
 					Intent i = new Intent(Intent.ACTION_VIEW, mUuri);
 					startActivity(Intent.createChooser(i, "起動アプリ選択"));
-					return false;
+					return true;
 				default:
 					return false;
 				}
@@ -1108,7 +1108,7 @@ public class TopActivity extends Activity {
 				title_timer.add(title_data1[2]);
 			} else {
 				// 表示時間なしの形式: 画像ファイル名,リンクURL の繰り返し
-				for (int j = 0; j < title_data1.length; j++) {
+				for (int j = 0; j + 1 < title_data1.length; j++) {
 					title_name.add(title_data1[j]);
 					title_pass.add(title_data1[j + 1]);
 					j++;
@@ -1126,6 +1126,9 @@ public class TopActivity extends Activity {
 			strPath = sApp.getDatabaseManagerEn().GetUserInfoDatabaseFolderPath(true);
 		}
 
+		if (title_name.size() == 0) {
+			return;
+		}
 		if (mBannerNo >= title_name.size()) {
 			mBannerNo = 0;
 		}
@@ -1584,6 +1587,12 @@ public class TopActivity extends Activity {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		mHandlerBanner.removeCallbacks(changeBannerImage);
 	}
 
 	@Override

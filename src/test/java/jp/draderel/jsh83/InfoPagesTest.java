@@ -108,6 +108,16 @@ public class InfoPagesTest {
 	}
 
 	@Test
+	public void footerBannerFileEndingInABlankLineStillShowsItsBanner() throws Exception {
+		Driver.launchToTop(false);
+		java.nio.file.Path file = java.nio.file.Paths.get("/data/data/jp.draderel.jsh83/databases/banner.txt");
+		java.nio.file.Files.write(file, "\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
+		TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
+		WebView banner = top.findViewById(R.id.activity_top_footer_bwv);
+		assertTrue(shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("/banner.png"));
+	}
+
+	@Test
 	public void luncheonPageLinksItsSessionAndSocialPageLoads() throws Exception {
 		Driver.launchToTop(false);
 		LuncheonActivity l = Robolectric.buildActivity(LuncheonActivity.class).setup().get();
