@@ -295,9 +295,9 @@ public class SearchSubActivity extends BaseHashMapActivity<Integer,AbstractBasic
                 
             	SessionListAdapter adapter;
                 if( LanguageManager.getLanguage(SearchSubActivity.this.getBaseContext()) == 0 ){	
-                	adapter = (SessionListAdapter)new SessionListAdapter(SearchSubActivity.this, R.layout.session_list_item, array.toArray(new AbstractBasicData[0]));
+                	adapter = new SessionListAdapter(SearchSubActivity.this, R.layout.session_list_item, array.toArray(new AbstractBasicData[0]));
                 }else{
-                	adapter = (SessionListAdapter)new SessionListAdapter(SearchSubActivity.this, R.layout.session_list_item_en, array.toArray(new AbstractBasicData[0]));
+                	adapter = new SessionListAdapter(SearchSubActivity.this, R.layout.session_list_item_en, array.toArray(new AbstractBasicData[0]));
                 }
             	
                 adapter.setOnCustomListener(new SessionListAdapter.OnCustomListener() {

@@ -42,9 +42,9 @@ public abstract class MapSection<TData> implements SectionMapInterface<TData> {
 		Map.Entry<AbstractBasicData, Integer> mentry;
 		while(iterator.hasNext()) {
 			 mentry = iterator.next();
-			 if(((Integer) mentry.getValue()).intValue() == index){
+			 if(mentry.getValue().intValue() == index){
 
-				 return (AbstractBasicData) mentry.getKey();
+				 return mentry.getKey();
 			 }
 		}
 
