@@ -3514,9 +3514,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
         String url = cursor.getString(11);
         String phone = cursor.getString(12);
         String mail = cursor.getString(13);
-        int bookmark = (cursor.getColumnCount() > 14) ? cursor.getInt(14) : 0;
-        String bookmarkmemo = (cursor.getColumnCount() > 15) ? cursor.getString(15) : null;
-        String bookmarkupdate = (cursor.getColumnCount() > 16) ? cursor.getString(16) : null;
+        int bookmark = (cursor.getColumnCount() > kExhibitorInfo_Bookmark) ? cursor.getInt(14) : 0;
+        String bookmarkmemo = (cursor.getColumnCount() > kExhibitorInfo_Memo) ? cursor.getString(15) : null;
+        String bookmarkupdate = (cursor.getColumnCount() > kExhibitorInfo_Update) ? cursor.getString(16) : null;
 
 
         exhibitorname = (exhibitorname == null) ? "" : exhibitorname;

@@ -3710,9 +3710,9 @@ public class ExhibitorInfoOpenHelper extends SQLiteOpenHelper {
 		String cExhibitorURL = cursor.getString(11);
 		String cPhoneNumber = cursor.getString(12);
 		String cMailAddress = cursor.getString(13);
-		int nExhibitorBookmark = (cursor.getColumnCount() > 14) ? cursor.getInt(14) : 0;
-		String cExhibitorMemo = (cursor.getColumnCount() > 15) ? cursor.getString(15) : null;
-		String cUpdate = (cursor.getColumnCount() > 16) ? cursor.getString(16) : null;
+		int nExhibitorBookmark = (cursor.getColumnCount() > kExhibitorInfo_Bookmark) ? cursor.getInt(14) : 0;
+		String cExhibitorMemo = (cursor.getColumnCount() > kExhibitorInfo_Memo) ? cursor.getString(15) : null;
+		String cUpdate = (cursor.getColumnCount() > kExhibitorInfo_Update) ? cursor.getString(16) : null;
 
 		if (cExhibitorName == null) {
 			cExhibitorName = "";
