@@ -370,23 +370,32 @@ public class SessionListAdapter extends InflateListAdapter <AbstractBasicData>
     	
     	if( data == null ) return ;
 		// 指定の場所にスケジュールなどを登録
+    	Date[] dates = getScheduleDates(data);
+    	Calender.putEventWith10minNotification( data.mSessionName,
+    			data.mRoomName1+" "+data.mRoomName2, dates[0], dates[1],
+    			0, data.mSessionNo, 1 );
+		
+		changeSessionFavorite(data, current);
+    }
+    
+    /**
+     * セッションの開始終了時間、なければ演題の開始終了時間を取得.
+     * @return 開始, 終了
+     */
+    private static Date[] getScheduleDates( AbstractBasicData data ) {
     	Date startDate = null;
     	Date endDate = null;
     	try {
     		startDate = new Date(data.mStartDate);
-    		endDate = new Date(data.mEndDate);
+        	endDate = new Date(data.mEndDate);
     	} catch (IllegalArgumentException e) {}
     	if(startDate==null || endDate == null) {
     		try {
-    			startDate = new Date(data.mAbstractStartTime);
-    			endDate = new Date(data.mAbstractEndTime);
-    		} catch (IllegalArgumentException e) {}
+				startDate = new Date(data.mAbstractStartTime);
+			   	endDate = new Date(data.mAbstractEndTime);
+			} catch (IllegalArgumentException e) {}
     	}
-    	Calender.putEventWith10minNotification( data.mSessionName,
-    			data.mRoomName1+" "+data.mRoomName2, startDate, endDate,
-    			0, data.mSessionNo, 1 );
-		
-		changeSessionFavorite(data, current);
+    	return new Date[] { startDate, endDate };
     }
     
     /**
@@ -414,19 +423,7 @@ public class SessionListAdapter extends InflateListAdapter <AbstractBasicData>
         	data.mIsSessionBookmarked = !data.mIsSessionBookmarked;
     		databaseHelper.writeBookmarkAtNo( data.mSessionNo, data.mIsSessionBookmarked, "ABC", SaveDate, 1 );
     	}
-    	// セッションの開始終了時間、なければ演題の開始終了時間を取得.
-    	Date startDate = null;
-    	Date endDate = null;
-    	try {
-    		startDate = new Date(data.mStartDate);
-        	endDate = new Date(data.mEndDate);
-    	} catch (IllegalArgumentException e) {}
-    	if(startDate==null || endDate == null) {
-    		try {
-				startDate = new Date(data.mAbstractStartTime);
-			   	endDate = new Date(data.mAbstractEndTime);
-			} catch (IllegalArgumentException e) {}
-    	}
+    	Date[] dates = getScheduleDates(data);
     	if( data.mIsSessionBookmarked ) {
     		current.setChecked(true);
     	}
@@ -437,7 +434,7 @@ public class SessionListAdapter extends InflateListAdapter <AbstractBasicData>
     		Calender.setCalenderId(0);
 
     		Calender.putEventWith10minNotification( data.mSessionName,
-    			data.mRoomName1+" "+data.mRoomName2, startDate, endDate,
+    			data.mRoomName1+" "+data.mRoomName2, dates[0], dates[1],
     			1, data.mSessionNo,
     			1 );
     		current.setChecked(false);
