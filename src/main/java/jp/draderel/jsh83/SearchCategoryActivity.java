@@ -76,13 +76,18 @@ public class SearchCategoryActivity extends SearchListActivity<ContentsInfo> {
 	            timer.schedule(new TimerTask() {
 	                @Override
 	                public void run() {
-	                    if (mView != null) {
-	                    	((EditText)mView).setInputType(InputType.TYPE_CLASS_TEXT);	
-	                        //ソフトウェアキーボードを表示
-	                        InputMethodManager inputmethodmanager =
-	                            (InputMethodManager)mView.getContext().getSystemService(INPUT_METHOD_SERVICE);
-	                        inputmethodmanager.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
-	                    }
+	                    runOnUiThread(new Runnable() {
+	                        @Override
+	                        public void run() {
+	                            if (mView != null) {
+	                            	((EditText)mView).setInputType(InputType.TYPE_CLASS_TEXT);	
+	                                //ソフトウェアキーボードを表示
+	                                InputMethodManager inputmethodmanager =
+	                                    (InputMethodManager)mView.getContext().getSystemService(INPUT_METHOD_SERVICE);
+	                                inputmethodmanager.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+	                            }
+	                        }
+	                    });
 	                }
 	            }, 200);
 	            mView = v;
@@ -139,7 +144,7 @@ public class SearchCategoryActivity extends SearchListActivity<ContentsInfo> {
 					}
 				}
 				
-				ArrayList<ContentsInfo> category = null;
+				ArrayList<ContentsInfo> category = new ArrayList<ContentsInfo>();
 				if(LanguageManager.getLanguage(getBaseContext()) == 0){
 					//日本語
 					DatabaseManager dbMgr = ((SocietyApplication)getApplication()).getDatabaseManager();

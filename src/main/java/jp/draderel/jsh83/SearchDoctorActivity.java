@@ -82,13 +82,18 @@ public class SearchDoctorActivity extends SearchDoctorBaseActivity<Integer,Perso
 					
 					@Override
 					public void run() {
-						if(mView != null){
-							//文字編集可能にする
-							((EditText)mView).setInputType(InputType.TYPE_CLASS_TEXT);
-							//キーボード表示
-							InputMethodManager imm = (InputMethodManager)mView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
-						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if(mView != null){
+									//文字編集可能にする
+									((EditText)mView).setInputType(InputType.TYPE_CLASS_TEXT);
+									//キーボード表示
+									InputMethodManager imm = (InputMethodManager)mView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+									imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+								}
+							}
+						});
 					}
 				};
 				timer.schedule(timerTask, 200);

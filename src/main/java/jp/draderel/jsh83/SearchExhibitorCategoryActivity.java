@@ -96,14 +96,19 @@ public class SearchExhibitorCategoryActivity extends SearchListActivity<ExhibitC
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						if (mView != null) {
-							//EditTextを編集可に
-							((EditText) mView).setInputType( InputType.TYPE_CLASS_TEXT);
-							//ソフトキーボードを表示
-							final InputMethodManager imm =(InputMethodManager)
-									mView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.toggleSoftInput(0,InputMethodManager.HIDE_IMPLICIT_ONLY);
-						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (mView != null) {
+									//EditTextを編集可に
+									((EditText) mView).setInputType( InputType.TYPE_CLASS_TEXT);
+									//ソフトキーボードを表示
+									final InputMethodManager imm =(InputMethodManager)
+											mView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+									imm.toggleSoftInput(0,InputMethodManager.HIDE_IMPLICIT_ONLY);
+								}
+							}
+						});
 					}
 				}, 200);
 

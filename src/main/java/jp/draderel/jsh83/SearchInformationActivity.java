@@ -108,13 +108,18 @@ public class SearchInformationActivity extends SearchListActivity<InformationDat
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						if (mView != null) {
-							//EditTextを編集可に
-							((EditText) mView).setInputType(InputType.TYPE_CLASS_TEXT);
-							//ソフトキーボードを表示
-							final InputMethodManager imm =(InputMethodManager) mView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.toggleSoftInput(0,InputMethodManager.HIDE_IMPLICIT_ONLY);
-						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (mView != null) {
+									//EditTextを編集可に
+									((EditText) mView).setInputType(InputType.TYPE_CLASS_TEXT);
+									//ソフトキーボードを表示
+									final InputMethodManager imm =(InputMethodManager) mView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+									imm.toggleSoftInput(0,InputMethodManager.HIDE_IMPLICIT_ONLY);
+								}
+							}
+						});
 					}
 				}, 200);
 
@@ -208,7 +213,7 @@ public class SearchInformationActivity extends SearchListActivity<InformationDat
 
 			@Override
 			public ArrayList<InformationData> getDatabase() {
-				ArrayList<InformationData> listInformationData = null;
+				ArrayList<InformationData> listInformationData = new ArrayList<InformationData>();
 				// データベースより検索
 				String searchWord = getListActivityInterface().getEditText().getText().toString();
 				boolean hasKeyword = false;

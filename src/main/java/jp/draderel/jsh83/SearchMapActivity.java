@@ -117,12 +117,18 @@ public class SearchMapActivity extends SearchListActivity<WalkMapAreaData>
 							@Override
 							public void run()
 								{
-								if (mView != null)
-									{
-									 ((EditText)mView).setInputType(EditorInfo.TYPE_CLASS_TEXT);
-									 ((InputMethodManager) mView.getContext(). getSystemService(Context.INPUT_METHOD_SERVICE)).
-									 toggleSoftInput(0,InputMethodManager.HIDE_IMPLICIT_ONLY);
-									}
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run()
+										{
+										if (mView != null)
+											{
+											 ((EditText)mView).setInputType(EditorInfo.TYPE_CLASS_TEXT);
+											 ((InputMethodManager) mView.getContext(). getSystemService(Context.INPUT_METHOD_SERVICE)).
+											 toggleSoftInput(0,InputMethodManager.HIDE_IMPLICIT_ONLY);
+											}
+										}
+								});
 								}
 						}
 								, 200);							

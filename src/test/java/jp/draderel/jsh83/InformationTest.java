@@ -8,8 +8,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +66,20 @@ public class InformationTest {
 				&& html.contains("演題登録は2027/01/15に締め切ります。") && html.contains("10:00"));
 		// back on a new Top only the other notice is unread
 		assertEquals("1", ((TextView) topWithNotices().findViewById(R.id.activity_top_info_count_actv)).getText().toString());
+	}
+
+	@Test
+	public void tappedSearchFieldTakesTextAndAWordWithNoNoticeEmptiesTheList() {
+		TopActivity top = topWithNotices();
+		top.findViewById(R.id.activity_top_info_aciv).performClick();
+		SearchInformationActivity list = Driver.follow(top, SearchInformationActivity.class).get();
+		EditText field = list.findViewById(R.id.search_editText);
+		field.performClick();
+		Driver.waitUntil(() -> field.getInputType() == InputType.TYPE_CLASS_TEXT, 3000);
+		field.setText("存在しない語");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(0, ((ListView) list.findViewById(R.id.search_listView)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.no_search_textView).getVisibility());
 	}
 
 	@Test
