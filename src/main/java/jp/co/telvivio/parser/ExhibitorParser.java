@@ -148,20 +148,17 @@ public class ExhibitorParser {
 	
     private static void doTopicXMLPerse(String aXML){
     	if(aXML == null){
-    		if(mListener !=null) mListener.onFinishParse(mArrayListSQLData,mResult);
     		return;
     	}
     	XmlPullParser parser = Xml.newPullParser();
 
     	if (parser == null || aXML == null){
-    		if(mListener !=null) mListener.onFinishParse(mArrayListSQLData,mResult);
     		return;	
     	}
     	
     	try{
     		parser.setInput( new StringReader( aXML ) );
     	}catch(XmlPullParserException e1){
-    		if(mListener !=null) mListener.onFinishParse(mArrayListSQLData,mResult);
     		return;
     	}
     	int eventType;
@@ -224,7 +221,6 @@ public class ExhibitorParser {
 	    	}
 	    	
 	    }catch (Exception e) {
-	    	if(mListener !=null) mListener.onFinishParse(mArrayListSQLData,mResult);
 	    }
     	
     }
@@ -256,12 +252,10 @@ public class ExhibitorParser {
 	                	
 	                	case HttpStatus.SC_NOT_FOUND:
 	                	{
-	                			if(mListener !=null) mListener.onFinishParse(mArrayListSQLData,mResult);
 	                            return null;
 	                	}
 	                	default:
 	                	{
-	                		if(mListener !=null) mListener.onFinishParse(mArrayListSQLData,mResult);
 			
 	                		return null;
 	                	}

@@ -188,6 +188,9 @@ public class DownloadTaskHttps extends AsyncTask <String, Integer, Integer> {
 			final byte[] buf = new byte[4096];
 			while (true) {
 				current = dis.read(buf);
+				if (isCancelled()) {
+					mCancel = true;
+				}
 				if (-1 == current || mCancel) {
 					break;
 				}

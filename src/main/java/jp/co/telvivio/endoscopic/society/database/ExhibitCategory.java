@@ -1,6 +1,8 @@
 package jp.co.telvivio.endoscopic.society.database;
 
-public class ExhibitCategory {
+import java.io.Serializable;
+
+public class ExhibitCategory implements Serializable {
 
     public int exhibitCategoryNo; // category No.
     public int categoryNo; // category No.

@@ -1,6 +1,8 @@
 package jp.co.telvivio.endoscopic.society.database;
 
-public class ExhibitSession {
+import java.io.Serializable;
+
+public class ExhibitSession implements Serializable {
 
 	public int exhibitSessionNo; // Exhibit Session No.
 	public int sessionNo; // Session No.

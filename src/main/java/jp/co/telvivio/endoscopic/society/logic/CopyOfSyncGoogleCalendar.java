@@ -150,7 +150,8 @@ public class CopyOfSyncGoogleCalendar {
 	 */
 	private static void SyncCalendar() {
 		SharedPreferences prefs = mContext.getSharedPreferences("PREFERENCES_FILE",Context.MODE_PRIVATE);
-		int databaseID = prefs.getInt("CalendarID", -1);
+		String calendarID = prefs.getString("CalendarID", "");
+		int databaseID = calendarID.matches("[0-9]+") ? Integer.valueOf(calendarID) : -1;
 		
 		CalendarEdit.CalendarSync(mContext, databaseID);
 		

@@ -563,13 +563,13 @@ public class WebViewLayout extends RelativeLayout {
 						indexNo = Integer.parseInt(SendParam[0]);
 					}
 					
+	            	if(mListAll != null && mListAll.size() > 0){
 					AbstractBasicData mData = mListAll.get(indexNo);
 					Intent intent = new Intent(WebViewLayout.this.getContext(), HostGreetingActivity.class); 
 					intent.putExtra("INTENT_GLOBAL_DATA", true);
 					intent.putExtra("HOST GREETING", mData.mHostGreeting);
 					intent.putExtra("HOST GREETINGTITLE", mData.mHostGreetingTitle);
 					
-	            	if(mListAll != null && mListAll.size() > 0){
 	            		 ((SocietyApplication)WebViewLayout.this.getContext().getApplicationContext()).pushData(mData);
 	            		((Activity)WebViewLayout.this.getContext()).startActivityForResult(intent,0);
 	            	}
@@ -685,9 +685,11 @@ public class WebViewLayout extends RelativeLayout {
 	  * WebView読み込み再セット
 	  */
 	 public void reloadView(){
+			removeView(mWebView);
 			mWebView = createWebView();
 			mWebView.setWebViewClient(createWebViewClient());
 			mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+			addView(mWebView, 0, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	 }
 	 
 	 /**
